@@ -1,0 +1,322 @@
+package com.example.dell.teacher.Activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.dell.teacher.Adapter.GorLeaveAdapter;
+import com.example.dell.teacher.Base.BaseActivity;
+import com.example.dell.teacher.Bean.GorLeaveBean;
+import com.example.dell.teacher.Bean.ShowDiaologBean;
+import com.example.dell.teacher.Bean.ShowDiaologsBean;
+import com.example.dell.teacher.R;
+import com.example.dell.teacher.Utils.SharedPreferencesUtil;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class ApplyGorLeaveActivity extends BaseActivity {
+
+    private Gson gson;
+    private ListView lv;
+    private String userId;
+    private String classid;
+    private RelativeLayout setting;
+    private List<GorLeaveBean.InfoBean> cateList;
+    private GorLeaveAdapter adapter;
+    private ArrayList<GorLeaveBean.InfoBean> footlist;
+    private SharedPreferencesUtil perferncesUtils;
+    private String type;
+    private String Identityname;
+
+    @Override
+    public void initParms(Bundle parms) {
+
+
+    }
+
+    @Override
+    public View bindView() {
+        return null;
+    }
+
+    @Override
+    public int bindLayout() {
+        return R.layout.activity_show_lists1;
+    }
+
+    @Override
+    protected void initView(View mContextView, Bundle savedInstanceState) {
+        gson = new Gson();
+        //实例化SharedPreferences工具类
+        perferncesUtils = new SharedPreferencesUtil(this);
+        Identityname = perferncesUtils.getValue("Is_bzr","");
+        userId = perferncesUtils.getValue("userId", "");
+        classid = perferncesUtils.getValue("classid", "");
+
+        setting = (RelativeLayout) findViewById(R.id.setting);
+        lv = (ListView) findViewById(R.id.lv);
+
+        Login();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Login();
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.setting:
+                finish();
+                break;
+        }
+
+    }
+
+    @Override
+    protected void HuaWeiVirtualButton() {
+
+    }
+
+    @Override
+    public void setListener() {
+        setting.setOnClickListener(this);
+    }
+
+    @Override
+    public void doBusiness(Context mContext) {
+
+
+    }
+
+    private void Login() {
+        cateList = new ArrayList<>();
+        footlist = new ArrayList<>();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("cid", classid);
+        OkGo.<String>post("http://api.school.example/teaperson/qingjiadsh")
+                .tag(this)
+                .params(params)
+                .isMultipart(true)
+                .execute(new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        GorLeaveBean meet = gson.fromJson(s, GorLeaveBean.class);
+                        if (meet.getStatus() > 0) {
+                            Toast.makeText(ApplyGorLeaveActivity.this, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            if (meet.getInfo().size() > 0) {
+                                cateList.clear();
+                                footlist.clear();
+                                cateList = meet.getInfo();
+                                for (int i = 0; i < cateList.size(); i++) {
+                                    footlist.add(cateList.get(i));
+                                }
+                                adapter = new GorLeaveAdapter(ApplyGorLeaveActivity.this, footlist);
+                                lv.setAdapter(adapter);
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                cateList.clear();
+                                footlist.clear();
+                                adapter = new GorLeaveAdapter(ApplyGorLeaveActivity.this, footlist);
+                                lv.setAdapter(adapter);
+                                adapter.notifyDataSetChanged();
+
+                            }
+
+                            lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+
+                                    final String id = footlist.get(i).getId();
+
+                                   Logins(id, i);
+                                }
+                            });
+
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        Toast.makeText(ApplyGorLeaveActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+
+                    }
+                });
+    }
+
+    private void Logins(final String id, final int i) {
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        OkGo.<String>post("http://api.school.example/teaperson/qingjiaxq")
+                .tag(this)
+                .params(params)
+                .isMultipart(true)
+                .execute(new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        ShowDiaologBean meet = gson.fromJson(s, ShowDiaologBean.class);
+                        if (meet.getStatus() <= 0) {
+
+                            String reason = meet.getInfo().getReason();
+                            String getCtime = meet.getInfo().getCtime();
+
+                            String Sta_time = meet.getInfo().getSta_time();
+                            String Stop_time = meet.getInfo().getStop_time();
+                            String getStu_name = meet.getInfo().getStu_name();
+
+                            customForm(getCtime, Sta_time, Stop_time, getStu_name, reason, id, i);
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        Toast.makeText(ApplyGorLeaveActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+
+                    }
+                });
+
+    }
+
+    private void Loginss(final String id, String type, final AlertDialog dialog) {
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("type", type);
+        OkGo.<String>post("http://api.school.example/teaperson/qingjiacz")
+                .tag(this)
+                .params(params)
+                .isMultipart(true)
+                .execute(new StringCallback() {
+
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        ShowDiaologsBean meet = gson.fromJson(s, ShowDiaologsBean.class);
+                        if (meet.getStatus() > 0) {
+                            Toast.makeText(ApplyGorLeaveActivity.this, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            if (meet.getInfo().equals("success")) {
+                                Toast.makeText(ApplyGorLeaveActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(ApplyGorLeaveActivity.this, "" + meet.getInfo(), Toast.LENGTH_SHORT).show();
+                            }
+
+
+                        }
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        Toast.makeText(ApplyGorLeaveActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+
+                    }
+                });
+
+    }
+
+    public void customForm(String getCtime, String sta_time, String stop_time, String
+            getStu_name, String reason, final String id, final int i) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(ApplyGorLeaveActivity.this);
+        final AlertDialog dialog = builder.create();
+
+        View student = View.inflate(this, R.layout.login2, null);
+        TextView all_name = student.findViewById(R.id.start_time);
+        TextView name = student.findViewById(R.id.name);
+        TextView starttime = student.findViewById(R.id.starttime);
+        TextView Endtime = student.findViewById(R.id.Endtime);
+        TextView state = student.findViewById(R.id.state);
+        final TextView no = student.findViewById(R.id.no);
+        final TextView yes = student.findViewById(R.id.yes);
+        all_name.setText(getStu_name);
+        name.setText(getCtime);
+        starttime.setText(sta_time);
+        Endtime.setText(stop_time);
+        state.setText("请假事由:" + reason);
+
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.tming)));
+
+        no.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+               if (Identityname.equals("y")){
+                   type = "jujue";
+                   footlist.remove(i);
+                   Loginss(id, type, dialog);
+               }else {
+                   Toast.makeText(ApplyGorLeaveActivity.this, "抱歉，您没有操作权限！", Toast.LENGTH_SHORT).show();
+               }
+
+            }
+        });
+
+        yes.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (Identityname.equals("y")){
+                    type = "tongguo";
+                    footlist.remove(i);
+                    Loginss(id, type, dialog);
+                }else {
+                    Toast.makeText(ApplyGorLeaveActivity.this, "抱歉，您没有操作权限！", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        dialog.setView(student);
+        dialog.show();
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                Login();
+            }
+        });
+    }
+
+}
