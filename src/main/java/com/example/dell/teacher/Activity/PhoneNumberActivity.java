@@ -48,7 +48,7 @@ public class PhoneNumberActivity extends BaseActivity {
                 if (phoneNumber.equals("") && phones.equals("")) {
                     Toast.makeText(PhoneNumberActivity.this, "输入框不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    sendMsgs(phoneNumber, phones);
+                    sendMsgs(phones, phoneNumber);
                 }
                 break;
             case R.id.msg_time:

@@ -80,6 +80,8 @@ public class SchoolStudentsActivity extends BaseActivity {
         stuno2=bundle.getString("stuno2");
         cid=bundle.getString("cid");
         stu_id=bundle.getString("stu_id");
+        perferncesUtils.setValue("studentid", stu_id);
+        perferncesUtils.setValue("stuname", cid);
         name=(TextView)findViewById(R.id.name);
         sud_number=(TextView)findViewById(R.id.sud_number);
         setting = (RelativeLayout) findViewById(R.id.setting);

@@ -1,0 +1,20 @@
+package com.example.dell.teacher.Bean;
+
+public class SchoolpayBean {
+
+    private int status;
+    private String msg;
+    private String info;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+}
