@@ -127,7 +127,7 @@ public class AddNumberActivity extends BaseActivity {
     // Submits the new family number and closes the screen afterwards
     private void Login(String userphone, String userhoice, String userId, String classid, String studentid,String classname,String studentname) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("stu_id", stu_id);
+        params.put("stu_id", studentid);
         params.put("uid", userId);
         params.put("Relation", userhoice);
         params.put("tel", userphone);
