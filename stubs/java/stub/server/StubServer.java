@@ -12,6 +12,9 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.fileupload.MultipartStream;
+import org.apache.commons.fileupload.ParameterParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -206,30 +209,25 @@ public class StubServer {
     private static Map<String, String> form(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         if (ex.getRequestURI().getRawQuery() != null) urlencoded(ex.getRequestURI().getRawQuery(), p);
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
         InputStream in = ex.getRequestBody();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-        String body = new String(buf.toByteArray(), StandardCharsets.ISO_8859_1); // one char per byte: parts split safely
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
-        Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(ct == null ? "" : ct);
-        if (ct != null && ct.startsWith("multipart/") && bm.find()) {
-            for (String part : body.split(Pattern.quote("--" + bm.group(1)))) {
-                int h = part.indexOf("\r\n\r\n");
-                Matcher nm = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
-                if (!nm.find()) continue;
-                String v = part.substring(h + 4);
-                if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
-                p.put(utf8(nm.group(1)), utf8(v));
+        String boundary = ct == null ? null : new ParameterParser().parse(ct, ';').get("boundary");
+        if (ct != null && ct.startsWith("multipart/") && boundary != null) {
+            MultipartStream parts = new MultipartStream(in, boundary.getBytes(StandardCharsets.ISO_8859_1), 8192, null);
+            parts.setHeaderEncoding("UTF-8");
+            for (boolean more = parts.skipPreamble(); more; more = parts.readBoundary()) {
+                Matcher nm = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(parts.readHeaders());
+                ByteArrayOutputStream value = new ByteArrayOutputStream();
+                parts.readBodyData(value);
+                if (nm.find()) p.put(nm.group(1), new String(value.toByteArray(), StandardCharsets.UTF_8));
             }
         } else if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
-            urlencoded(body, p);
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+            urlencoded(new String(buf.toByteArray(), StandardCharsets.UTF_8), p);
         }
         return p;
-    }
-
-    private static String utf8(String latin1) {
-        return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     private static void urlencoded(String q, Map<String, String> p) throws IOException {
