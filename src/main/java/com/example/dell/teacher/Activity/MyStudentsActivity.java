@@ -1,123 +1,39 @@
 package com.example.dell.teacher.Activity;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.example.dell.teacher.Adapter.StudentListAdapter;
-import com.example.dell.teacher.Base.BaseActivity;
+import com.example.dell.teacher.Base.BaseListActivity;
 import com.example.dell.teacher.Bean.StudenListBean;
-import com.example.dell.teacher.R;
 import com.example.dell.teacher.URL.Url;
-import com.example.dell.teacher.Utils.SharedPreferencesUtil;
-import com.google.gson.Gson;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /**
  * 我的学生
  */
-public class MyStudentsActivity extends BaseActivity {
-    private RelativeLayout setting;
-    private TextView tile;
-    private ListView rv;
-    private Gson gson;
-    private SharedPreferencesUtil perferncesUtils;
-    private String userId;
-    private List<StudenListBean.InfoBean> footlist;
-    private StudentListAdapter adapter;
+public class MyStudentsActivity extends BaseListActivity {
 
     @Override
-    protected void HuaWeiVirtualButton() {
-
+    protected String title() {
+        return "我的学生";
     }
 
     @Override
-    public void initParms(Bundle parms) {
-
+    protected String url() {
+        return Url.FRAGMENT__STUDENT_INFORMATION;
     }
 
     @Override
-    public View bindView() {
-        return null;
-    }
-
-    @Override
-    public int bindLayout() {
-        return R.layout.activity_list_screen;
-    }
-
-    @Override
-    protected void initView(View mContextView, Bundle savedInstanceState) {
-        gson = new Gson();
-        perferncesUtils = new SharedPreferencesUtil(this);
-        userId = perferncesUtils.getValue("userId", "");
-        setting = (RelativeLayout) findViewById(R.id.setting);
-        tile = (TextView) findViewById(R.id.tile);
-        rv = (ListView) findViewById(R.id.rv);
-        tile.setText("我的学生");
-        Login();
-    }
-
-    @Override
-    public void setListener() {
-        setting.setOnClickListener(this);
-    }
-
-    @Override
-    public void doBusiness(Context mContext) {
-
-    }
-
-    @Override
-    public void widgetClick(View v) {
-        switch (v.getId()) {
-            case R.id.setting:
-                finish();
-                break;
-        }
-    }
-
-    private void Login() {
-        footlist = new ArrayList<>();
+    protected HashMap<String, String> params() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("uid", userId);
-        OkGo.<String>post(Url.FRAGMENT__STUDENT_INFORMATION).tag(this)
-                .params(params)
-                .isMultipart(true)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        StudenListBean meet = gson.fromJson(s, StudenListBean.class);
-                        if (meet.getStatus() > 0) {
-                            Toast.makeText(MyStudentsActivity.this, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
-                        } else {
-                            footlist.addAll(meet.getInfo());
-                            adapter = new StudentListAdapter(MyStudentsActivity.this, footlist);
-                            rv.setAdapter(adapter);
-                        }
-                    }
+        params.put("uid", perferncesUtils.getValue("userId", ""));
+        return params;
+    }
 
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        Toast.makeText(MyStudentsActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
-                    }
-                });
+    @Override
+    protected void show(String s) {
+        StudenListBean meet = gson.fromJson(s, StudenListBean.class);
+        if (!refused(meet.getStatus(), meet.getMsg())) {
+            rv.setAdapter(new StudentListAdapter(this, meet.getInfo()));
+        }
     }
 }
