@@ -11,19 +11,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.dell.teacher.Activity.LogingActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+
 import stub.server.StubServer;
 
-/** Runs the app against a freshly seeded server stand-in on loopback, as a user would. */
+/** Runs the app against a freshly seeded server stand-in on loopback, as a user would: acting and reading only once the app is idle. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestBase {
 
@@ -41,12 +45,11 @@ public abstract class TestBase {
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds: answers arrive from the HTTP threads. */
+    /** Idles the main looper until the condition holds, checking it only while the app is idle. */
     protected static void await(Callable<Boolean> condition) {
         for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             try {
-                if (condition.call()) {
+                if (idle() && condition.call()) {
                     return;
                 }
             } catch (Exception notYet) {
@@ -61,6 +64,22 @@ public abstract class TestBase {
         throw new AssertionError("the app never got there");
     }
 
+    /** Waits until no request is in flight and nothing is due on the main looper. */
+    protected static void awaitIdle() {
+        await(() -> true);
+    }
+
+    /**
+     * Runs what is due on the main looper; true when the app is idle. A reply is posted to the main looper before its
+     * call leaves the dispatcher, so the dispatcher is read before the looper.
+     */
+    private static boolean idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idle();
+        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
+        return http.runningCallsCount() + http.queuedCallsCount() == 0 && main.isIdle();
+    }
+
     protected static <T extends Activity> T open(Class<T> type, String... extras) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -72,14 +91,17 @@ public abstract class TestBase {
     }
 
     protected static void type(Activity activity, int id, String text) {
+        awaitIdle();
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     protected static void tap(Activity activity, int id) {
+        awaitIdle();
         activity.findViewById(id).performClick();
     }
 
     protected static String text(Activity activity, int id) {
+        awaitIdle();
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
