@@ -1,41 +1,7 @@
 package com.example.dell.teacher.Bean;
 
-import java.util.List;
-
-public class ParentSendBean {
-
-    private int status;
-    private String msg;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
-
-    public static class InfoBean {
-
-        private String id;
-        private String ctime;
-        private String title;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getCtime() {
-            return ctime;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-    }
+/**
+ * 发件箱列表：与收件箱列表同一结构
+ */
+public class ParentSendBean extends ParentBean {
 }
