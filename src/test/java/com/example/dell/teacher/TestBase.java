@@ -1,6 +1,7 @@
 package com.example.dell.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Dispatcher;
+import okhttp3.Request;
 
 import stub.server.StubServer;
 
@@ -33,16 +37,25 @@ public abstract class TestBase {
 
     protected StubServer server;
 
+    /** The addresses of the app's posts that would travel in clear text. */
+    private final List<String> cleartext = new CopyOnWriteArrayList<>();
+
     @Before
     public void startServer() {
         server = StubServer.start(0);
         System.setProperty("teacher.server", server.baseUrl());
+        OkGo.getInstance().addInterceptor(chain -> {
+            Request written = chain.call().request();
+            if (written.method().equals("POST") && !written.isHttps()) cleartext.add(written.url().toString());
+            return chain.proceed(chain.request());
+        });
     }
 
     @After
     public void stopServer() {
         System.clearProperty("teacher.server");
         server.stop();
+        assertTrue("sent in clear text: " + cleartext, cleartext.isEmpty());
     }
 
     /** Idles the main looper until the condition holds, checking it only while the app is idle. */

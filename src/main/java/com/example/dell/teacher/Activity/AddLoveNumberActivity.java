@@ -107,7 +107,7 @@ public class AddLoveNumberActivity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("stu_id", studentid);
-        OkGo.<String>post("http://api.school.example/teafuwu/child")
+        OkGo.<String>post("https://api.school.example/teafuwu/child")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

@@ -134,7 +134,7 @@ public class AddNumberActivity extends BaseActivity {
         params.put("cid", classid);
         params.put("class", classname);
         params.put("student", studentnames);
-        OkGo.<String>post("http://api.school.example/teaclass/addqqtel")
+        OkGo.<String>post("https://api.school.example/teaclass/addqqtel")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

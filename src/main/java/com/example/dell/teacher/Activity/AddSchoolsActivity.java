@@ -89,16 +89,16 @@ public class AddSchoolsActivity extends BaseActivity {
         type = getIntent().getExtras().getString("type");
         rl_gone = (RelativeLayout) findViewById(R.id.rl_gone);
         if (type.equals("1")) {
-            HttpUrls1 = "http://api.teacher-app.example/teauser/city";
-            HttpUrls2 = "http://api.teacher-app.example/teauser/getschool";
-            HttpUrls3 = "http://api.teacher-app.example/teauser/getclass";
-            HttpUrls4 = "http://api.teacher-app.example/teauser/addclass";
+            HttpUrls1 = "https://api.teacher-app.example/teauser/city";
+            HttpUrls2 = "https://api.teacher-app.example/teauser/getschool";
+            HttpUrls3 = "https://api.teacher-app.example/teauser/getclass";
+            HttpUrls4 = "https://api.teacher-app.example/teauser/addclass";
             rl_gone.setVisibility(View.GONE);
         } else {
-            HttpUrls1 = "http://api.teacher-app.example/teauser/city";
-            HttpUrls2 = "http://api.teacher-app.example/teauser/getschool";
-            HttpUrls3 = "http://api.teacher-app.example/teauser/getclass";
-            HttpUrls4 = "http://api.teacher-app.example/teauser/addclass";
+            HttpUrls1 = "https://api.teacher-app.example/teauser/city";
+            HttpUrls2 = "https://api.teacher-app.example/teauser/getschool";
+            HttpUrls3 = "https://api.teacher-app.example/teauser/getclass";
+            HttpUrls4 = "https://api.teacher-app.example/teauser/addclass";
             rl_gone.setVisibility(View.VISIBLE);
         }
         perferncesUtils = new SharedPreferencesUtil(AddSchoolsActivity.this);
@@ -279,7 +279,7 @@ public class AddSchoolsActivity extends BaseActivity {
     private void TaecherMsg() {
         Teacherlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
-        OkGo.<String>post("http://api.teacher-app.example/teauser/subject")
+        OkGo.<String>post("https://api.teacher-app.example/teauser/subject")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

@@ -112,7 +112,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
         footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);
-        OkGo.<String>post("http://api.school.example/teaperson/qingjiadsh")
+        OkGo.<String>post("https://api.school.example/teaperson/qingjiadsh")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)
@@ -176,7 +176,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        OkGo.<String>post("http://api.school.example/teaperson/qingjiaxq")
+        OkGo.<String>post("https://api.school.example/teaperson/qingjiaxq")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)
@@ -218,7 +218,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("type", type);
-        OkGo.<String>post("http://api.school.example/teaperson/qingjiacz")
+        OkGo.<String>post("https://api.school.example/teaperson/qingjiacz")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

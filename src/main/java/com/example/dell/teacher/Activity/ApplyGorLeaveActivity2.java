@@ -127,7 +127,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);
         params.put("stu_name",name);
-        OkGo.<String>post("http://api.school.example/teaperson/qingjiaysh")
+        OkGo.<String>post("https://api.school.example/teaperson/qingjiaysh")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)
@@ -191,7 +191,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
-        OkGo.<String>post("http://api.school.example/teaperson/qingjiaxq")
+        OkGo.<String>post("https://api.school.example/teaperson/qingjiaxq")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)
@@ -317,7 +317,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("type", type);
-        OkGo.<String>post("http://api.school.example/teaperson/qingjiacz")
+        OkGo.<String>post("https://api.school.example/teaperson/qingjiacz")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

@@ -95,7 +95,7 @@ public class ModifypasswordActivity extends BaseActivity {
         params.put("oldpwd", ordw);
         params.put("newPwd", news);
         params.put("pwdt", confir);
-        OkGo.<String>post("http://api.example/apiperson/updatepwd")
+        OkGo.<String>post("https://api.example/apiperson/updatepwd")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

@@ -111,7 +111,7 @@ public class NewPasswordActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("tel", phonenumber);
         params.put("type", "wimm");
-        OkGo.<String>post("http://api.example/teauser/duanxin")
+        OkGo.<String>post("https://api.example/teauser/duanxin")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)
@@ -150,7 +150,7 @@ public class NewPasswordActivity extends BaseActivity {
         params.put("yzm", userpassword);
         params.put("pwd", userphone);
         params.put("pwdt", usermsg);
-        OkGo.<String>post("http://api.example/teauser/forgetpwd")
+        OkGo.<String>post("https://api.example/teauser/forgetpwd")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

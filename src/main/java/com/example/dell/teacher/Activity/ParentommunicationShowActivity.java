@@ -162,7 +162,7 @@ public class ParentommunicationShowActivity extends BaseActivity {
         params.put("content", contentall);
         params.put("out_uid", userId);
         params.put("in_uid", ids);
-        OkGo.<String>post("http://api.example/teafuwu/sendmessage")
+        OkGo.<String>post("https://api.example/teafuwu/sendmessage")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

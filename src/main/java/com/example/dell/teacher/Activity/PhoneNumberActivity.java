@@ -130,7 +130,7 @@ public class PhoneNumberActivity extends BaseActivity {
     private void sendMsg(final String phoneNumber) {
         HashMap<String, String> params = new HashMap<>();
         params.put("tel", phoneNumber);
-        OkGo.post("http://api.school.example/teauser/duanxin")
+        OkGo.post("https://api.school.example/teauser/duanxin")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)  // 强制使用 multipart/form-data 形式提交
@@ -168,7 +168,7 @@ public class PhoneNumberActivity extends BaseActivity {
         params.put("uid", userId);
         params.put("newtel", phoneNumbers);
         params.put("yzm", numbers);
-        OkGo.post("http://api.school.example/apiperson/uptel")
+        OkGo.post("https://api.school.example/apiperson/uptel")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)  // 强制使用 multipart/form-data 形式提交

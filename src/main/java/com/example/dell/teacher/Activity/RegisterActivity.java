@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("tel", userphone);
         params.put("type", "zhuce");
-        OkGo.post("http://api.school.example/teauser/duanxin")
+        OkGo.post("https://api.school.example/teauser/duanxin")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)  // 强制使用 multipart/form-data 形式提交
@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("pwd", userpassword);
         params.put("pwdt", userpasswordtranslate);
         params.put("yzm", usermsg);
-        OkGo.post("http://api.school.example/teauser/register")
+        OkGo.post("https://api.school.example/teauser/register")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)  // 强制使用 multipart/form-data 形式提交

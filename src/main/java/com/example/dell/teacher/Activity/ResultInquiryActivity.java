@@ -90,7 +90,7 @@ public class ResultInquiryActivity extends BaseActivity {
         footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", cid);
-        OkGo.post("http://api.school.example/apiperson/scorequery")
+        OkGo.post("https://api.school.example/apiperson/scorequery")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)  // 强制使用 multipart/form-data 形式提交

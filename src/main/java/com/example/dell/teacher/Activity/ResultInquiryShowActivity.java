@@ -93,7 +93,7 @@ public class ResultInquiryShowActivity extends BaseActivity {
         params.put("cjdid", orderId);
         params.put("cid", cid);
         params.put("stu_id", studentid);
-        OkGo.post("http://api.school.example/apiperson/scoreview")
+        OkGo.post("https://api.school.example/apiperson/scoreview")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)  // 强制使用 multipart/form-data 形式提交

@@ -99,17 +99,17 @@ public class SchoolShowActivity extends BaseActivity {
             if (type.equals("1")){
                 id="topggid";
                 sends=orderId;
-                loginurl = "http://api.teacher-app.example/teauser/topnotice";
+                loginurl = "https://api.teacher-app.example/teauser/topnotice";
                 Login(id,sends,type);
             } else if(type.equals("2")){
                 id="topdtid";
                 sends=orderId;
-                loginurl = "http://api.teacher-app.example/teauser/topnews";
+                loginurl = "https://api.teacher-app.example/teauser/topnews";
                 Login(id,sends,type);
             }else if(type.equals("3")){
                 id="fcid";
                 sends=orderId;
-                loginurl = "http://api.teacher-app.example/teauser/fccontent";
+                loginurl = "https://api.teacher-app.example/teauser/fccontent";
                 Login(id,sends,type);
             }
         }

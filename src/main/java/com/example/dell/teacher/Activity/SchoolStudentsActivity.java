@@ -111,7 +111,7 @@ public class SchoolStudentsActivity extends BaseActivity {
         params.put("stu_id", stu_id);
         params.put("stuno2", stuno2);
         OkGo
-                .<String>post("http://api.teacher-app.example/teaclass/lxr")
+                .<String>post("https://api.teacher-app.example/teaclass/lxr")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

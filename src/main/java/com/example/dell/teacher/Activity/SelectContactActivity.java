@@ -107,7 +107,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
         params.put("cid", classid);
         params.put("stu_name", name);
         OkGo
-                .<String>post("http://api.teacher-app.example/teafuwu/gerlxr")
+                .<String>post("https://api.teacher-app.example/teafuwu/gerlxr")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)
@@ -155,7 +155,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
         params.put("cid", classid);
         params.put("stu_name", name);
         OkGo
-                .<String>post("http://api.teacher-app.example/teafuwu/gerlxr")
+                .<String>post("https://api.teacher-app.example/teafuwu/gerlxr")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

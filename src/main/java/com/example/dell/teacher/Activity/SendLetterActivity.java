@@ -98,7 +98,7 @@ public class SendLetterActivity extends BaseActivity{
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userId);
         params.put("type","0");
-        OkGo.<String>post("http://api.school-portal.example/teafuwu/outbox").tag(this)
+        OkGo.<String>post("https://api.school-portal.example/teafuwu/outbox").tag(this)
                 .params(params)
                 .isMultipart(true)
                 .execute(new StringCallback() {

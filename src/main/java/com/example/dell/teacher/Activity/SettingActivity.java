@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        OkGo.<String>post("http://api.school-portal.example/teaperson/upgrade").tag(this)
+        OkGo.<String>post("https://api.school-portal.example/teaperson/upgrade").tag(this)
                 .params(params)
                 .isMultipart(true)
                 .execute(new StringCallback() {
@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        OkGo.<String>post("http://api.school-portal.example/teaperson/upgrade").tag(this)
+        OkGo.<String>post("https://api.school-portal.example/teaperson/upgrade").tag(this)
                 .params(params)
                 .isMultipart(true)
                 .execute(new StringCallback() {
@@ -242,7 +242,7 @@ public class SettingActivity extends BaseActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        OkGo.<String>post("http://api.school-portal.example/apiperson/loginout").tag(this)
+        OkGo.<String>post("https://api.school-portal.example/apiperson/loginout").tag(this)
                 .params(params)
                 .isMultipart(true)
                 .execute(new StringCallback() {

@@ -98,7 +98,7 @@ public class ShowTodaysActivity extends BaseActivity {
         params.put("stu_id", stuid);
         params.put("type", mytype);
 
-        OkGo.<String>post("http://api.school-portal.example/teaperson/safacont").tag(this)
+        OkGo.<String>post("https://api.school-portal.example/teaperson/safacont").tag(this)
                 .params(params)
                 .isMultipart(true)
                 .execute(new StringCallback() {

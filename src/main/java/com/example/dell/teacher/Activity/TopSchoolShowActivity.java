@@ -99,13 +99,13 @@ public class TopSchoolShowActivity extends BaseActivity{
         if(type.equals("4")){
             id = "sid";
             sends = schoolid;
-            loginurl = "http://api.schoolapp.example/teauser/notice";
+            loginurl = "https://api.schoolapp.example/teauser/notice";
             tile.setText(R.string.slx);
             Login(id,sends,type);
         }else if(type.equals("3")){
             id = "sid";
             sends = schoolid;
-            loginurl = "http://api.schoolapp.example/teauser/dynamics";
+            loginurl = "https://api.schoolapp.example/teauser/dynamics";
             tile.setText(R.string.bjdt);
             Login(id,sends,type);
         }

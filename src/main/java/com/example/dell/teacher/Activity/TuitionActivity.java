@@ -189,7 +189,7 @@ public class TuitionActivity extends BaseActivity {
         params.put("stu_id", studentid);
         params.put("type", type);
         params.put("title", studentname +title);
-        OkGo.<String>post("http://api.schoolapp.example/teaclass/solution")//
+        OkGo.<String>post("https://api.schoolapp.example/teaclass/solution")//
                 .tag(this)//
                 .params(params)
                 .isMultipart(true)//

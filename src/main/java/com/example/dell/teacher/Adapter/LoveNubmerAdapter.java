@@ -129,7 +129,7 @@ public class LoveNubmerAdapter extends BaseAdapter {
 
 
         // The request is tagged with this adapter, so OkGo can cancel it by that tag.
-        PostRequest request = OkGo.post("http://api.school-app.example/teaclass/delqqh")
+        PostRequest request = OkGo.post("https://api.school-app.example/teaclass/delqqh")
                 .tag(this)
                 .params(params)
                 .isMultipart(true);

@@ -114,7 +114,7 @@ public class StudentListAdapter extends BaseAdapter {
 
         // The request is tagged with this adapter, so pending requests can be cancelled by that
         // tag.
-        PostRequest post = (PostRequest) OkGo.post("http://api.teacherapp.example/apiperson/delstu")
+        PostRequest post = (PostRequest) OkGo.post("https://api.teacherapp.example/apiperson/delstu")
                 .tag(this)
                 .isMultipart(true)       //这里表示是以表单的形式上传输入流，默认false
                 .params(params);

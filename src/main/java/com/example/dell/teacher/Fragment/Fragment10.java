@@ -84,7 +84,7 @@ public class Fragment10 extends BaseFragment{
         params.put("cid", classid);
         // tag(this) files the request under this fragment so it can be cancelled by tag.
         // isMultipart(true) sends the params as multipart form data.
-        OkGo.<String>post("http://api.school.example/teaperson/monthsafa")
+        OkGo.<String>post("https://api.school.example/teaperson/monthsafa")
                 .tag(this).params(params).isMultipart(true)
                 .execute(new StringCallback() {
                     @Override

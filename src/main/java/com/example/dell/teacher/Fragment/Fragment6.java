@@ -80,7 +80,7 @@ public class Fragment6 extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userId);
         params.put("type", "0");
-        OkGo.<String>post("http://api.school.example/teafuwu/inbox")
+        OkGo.<String>post("https://api.school.example/teafuwu/inbox")
                 .tag(this).params(params).isMultipart(true)
                 .execute(new StringCallback() {
                     @Override

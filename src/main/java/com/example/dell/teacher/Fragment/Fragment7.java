@@ -74,7 +74,7 @@ public class Fragment7 extends BaseFragment{
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userId);
         params.put("type", "0");
-        OkGo.<String>post("http://api.school.example/teafuwu/outbox")
+        OkGo.<String>post("https://api.school.example/teafuwu/outbox")
                 .tag(this).params(params).isMultipart(true)
                 .execute(new StringCallback() {
                     @Override

@@ -156,7 +156,7 @@ public class Fragment8 extends BaseFragment implements View.OnClickListener {
             HashMap<String, String> params = new HashMap<>();
             params.put("shijian",this.datas);
             params.put("cid",classid);
-            OkGo.<String>post("http://api.teacher.example/teaperson/safecardhz")
+            OkGo.<String>post("https://api.teacher.example/teaperson/safecardhz")
                     .tag(this)
                     .params(params)
                     .isMultipart(true)

@@ -78,7 +78,7 @@ public class Fragment9 extends BaseFragment {
 
             HashMap<String, String> params = new HashMap<>();
             params.put("cid",classid);
-            OkGo.<String>post("http://api.teacher.example/teaperson/monthsafa")
+            OkGo.<String>post("https://api.teacher.example/teaperson/monthsafa")
                     .tag(this)
                     .params(params)
                     .isMultipart(true)

@@ -178,7 +178,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener, V
         params.put("sid", sid);
         params.put("uid", userId);
 
-        OkGo.post("http://api.campus.example/teauser/index").tag(this)
+        OkGo.post("https://api.campus.example/teauser/index").tag(this)
                 .params(params)
                 .isMultipart(true)
                 .execute(new StringCallback() {

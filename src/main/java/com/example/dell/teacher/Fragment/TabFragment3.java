@@ -121,7 +121,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         params.put("stu_name", name);
 
 
-        OkGo.post("http://api.campus.example/teaclass/stulist").tag(this)
+        OkGo.post("https://api.campus.example/teaclass/stulist").tag(this)
                 .params(params)
                 .isMultipart(true)
                 .execute(new StringCallback() {
@@ -186,7 +186,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);
 
-        OkGo.post("http://api.campus.example/teaclass/totalstu").tag(this)
+        OkGo.post("https://api.campus.example/teaclass/totalstu").tag(this)
                 .params(params)
                 .isMultipart(true)
                 .execute(new StringCallback() {
