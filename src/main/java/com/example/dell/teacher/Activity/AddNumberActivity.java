@@ -71,6 +71,7 @@ public class AddNumberActivity extends BaseActivity {
     protected void initView(View mContextView, Bundle savedInstanceState) {
         gson = new Gson();
         perferncesUtils = new SharedPreferencesUtil(this);
+        studentnames = perferncesUtils.getValue("stuname", "");
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             studentnames = bundle.getString("cid");

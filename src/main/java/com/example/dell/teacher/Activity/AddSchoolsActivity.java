@@ -373,7 +373,7 @@ public class AddSchoolsActivity extends BaseActivity {
         picker.setCanLoop(true);
         picker.setLineVisible(true);
         picker.setTextSize(17);
-        picker.setSelectedIndex(size);
+        picker.setSelectedIndex(size - 1);
         picker.setWheelModeEnable(false);
         picker.setSubmitTextSize(12);
         picker.setWeightEnable(true);

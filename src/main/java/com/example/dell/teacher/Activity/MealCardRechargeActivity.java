@@ -283,7 +283,9 @@ public class MealCardRechargeActivity extends BaseActivity {
                 // Custom input wins whenever it is non-blank after trimming. Example: money "20"
                 // and tv7 " 35 " sends "35".
                 intput = tv7.getText().toString().trim();
-                if (intput.equals("")) {
+                if (intput.equals("") && money == null) {
+                    Toast.makeText(MealCardRechargeActivity.this, "金额不为空！", Toast.LENGTH_SHORT).show();
+                } else if (intput.equals("")) {
                     Logins(money);
                 } else {
                     Logins(intput);

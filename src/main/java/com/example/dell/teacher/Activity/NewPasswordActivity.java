@@ -81,7 +81,7 @@ public class NewPasswordActivity extends BaseActivity {
                 phonenum = phone_num.getText().toString().trim();
                 password = pwd.getText().toString().trim();
                 passwords = pwds.getText().toString().trim();
-                if (phonenumber.equals("") && phonenum.equals("") && password.equals("") && passwords.equals("")) {
+                if (phonenumber.equals("") || phonenum.equals("") || password.equals("") || passwords.equals("")) {
                     Toast.makeText(this, "不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     send(phonenumber, phonenum, password, passwords);
@@ -105,6 +105,12 @@ public class NewPasswordActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void sendMsg(String phonenumber) {
@@ -162,13 +168,13 @@ public class NewPasswordActivity extends BaseActivity {
                             if (regi.getInfo().equals("success")) {
                                 Toast.makeText(NewPasswordActivity.this, "成功！", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(NewPasswordActivity.this, "" + regi.getInfo() + regi.getInfo(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(NewPasswordActivity.this, "" + regi.getInfo(), Toast.LENGTH_SHORT).show();
                             }
+                            Intent intent = new Intent(NewPasswordActivity.this, LogingActivity.class);
+                            startActivity(intent);
                         } else {
                             Toast.makeText(NewPasswordActivity.this, "" + regi.getMsg(), Toast.LENGTH_SHORT).show();
                         }
-                        Intent intent = new Intent(NewPasswordActivity.this, LogingActivity.class);
-                        startActivity(intent);
                     }
 
                     @Override
@@ -191,14 +197,14 @@ public class NewPasswordActivity extends BaseActivity {
 
         @Override
         public void onTick(long l) {
-            msg_time.setClickable(false);
+            msg.setClickable(false);
             msg_time.setText(l / 1000 + "s后获取");
         }
 
         @Override
         public void onFinish() {
             msg_time.setText("重新获取验证码");
-            msg_time.setClickable(true);
+            msg.setClickable(true);
         }
     }
 }

@@ -45,7 +45,7 @@ public class PhoneNumberActivity extends BaseActivity {
             case R.id.pay:
                 String phoneNumber = phone.getText().toString().trim();
                 String phones = phone_num.getText().toString().trim();
-                if (phoneNumber.equals("") && phones.equals("")) {
+                if (phoneNumber.equals("") || phones.equals("")) {
                     Toast.makeText(PhoneNumberActivity.this, "输入框不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     sendMsgs(phones, phoneNumber);
@@ -107,6 +107,12 @@ public class PhoneNumberActivity extends BaseActivity {
     @Override
     public void initParms(Bundle parms) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     private class MyCountDownTimer extends CountDownTimer {
@@ -180,8 +186,8 @@ public class PhoneNumberActivity extends BaseActivity {
                             Toast.makeText(PhoneNumberActivity.this, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(PhoneNumberActivity.this, "" + meet.getInfo(), Toast.LENGTH_SHORT).show();
+                            finish();
                         }
-                        finish();
                     }
 
                     @Override

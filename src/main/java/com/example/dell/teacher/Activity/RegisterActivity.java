@@ -48,8 +48,8 @@ public class RegisterActivity extends BaseActivity {
                 userphone = phone.getText().toString().trim();
                 usermsg = phone_num.getText().toString().trim();
                 userpasswordtranslate = pwd2.getText().toString().trim();
-                if (username.equals("") && userpassword.equals("") && userphone.equals("")
-                        && usermsg.equals("") && userpasswordtranslate.equals("")) {
+                if (username.equals("") || userpassword.equals("") || userphone.equals("")
+                        || usermsg.equals("") || userpasswordtranslate.equals("")) {
                     Toast.makeText(RegisterActivity.this, "输入选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     send(username, userpassword, userphone, usermsg, userpasswordtranslate);
@@ -111,6 +111,12 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initParms(Bundle parms) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        myCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     private class MyCountDownTimer extends CountDownTimer {

@@ -210,6 +210,9 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         UpAppBean meet = gson.fromJson(s, UpAppBean.class);
+                        if (meet.getStatus() > 0) {
+                            return;
+                        }
                         url = meet.getInfo().getBburl();
                         version = meet.getInfo().getVersion().toString();
                         try {

@@ -4,10 +4,15 @@ import static com.example.dell.teacher.jobs.LogInTest.pref;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.example.dell.teacher.Activity.AboutActivity;
 import com.example.dell.teacher.Activity.AddSchoolsActivity;
@@ -46,12 +51,21 @@ public class AccountTest extends TestBase {
         assertFalse(login.isFinishing());
     }
 
+    /** A finger's tap: unlike performClick, it does nothing on a view that is not clickable. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     @Test
     public void signUpWithAWrongCodeFirstThenTheNewAccountGoesToBindAClass() {
         LogingActivity login = open(LogingActivity.class);
         tap(login, R.id.zc);
         RegisterActivity page = start(RegisterActivity.class, awaitStarted(login));
         type(page, R.id.phone, "13800000009");
+        tap(page, R.id.login);
+        awaitToast("输入选项不能为空！");
         tap(page, R.id.msg_time);
         awaitToast("发送成功请等待！");
         String code = server.lastSms("13800000009");
@@ -77,12 +91,18 @@ public class AccountTest extends TestBase {
         type(page, R.id.phone, "13800000002");
         tap(page, R.id.msg);
         awaitToast("发送成功请等待！");
-        type(page, R.id.phone_num, server.lastSms("13800000002"));
+        String code = server.lastSms("13800000002");
+        touch(page.findViewById(R.id.msg)); // while the countdown runs, a second touch texts no new code
+        awaitIdle();
+        assertEquals(code, server.lastSms("13800000002"));
+        type(page, R.id.phone_num, code);
+        tap(page, R.id.login);
+        awaitToast("不能为空！");
         type(page, R.id.pwd, "abc123");
         type(page, R.id.pwds, "abc124");
         tap(page, R.id.login);
         awaitToast("两次输入的密码不一致");
-        assertStarts(LogingActivity.class, awaitStarted(page));
+        assertNull(shadowOf(page).getNextStartedActivity());
         type(page, R.id.pwds, "abc123");
         tap(page, R.id.login);
         assertStarts(LogingActivity.class, awaitStarted(page));
@@ -115,12 +135,13 @@ public class AccountTest extends TestBase {
         type(page, R.id.phone, "13800000022");
         tap(page, R.id.msg_time);
         awaitToast("发送成功请耐心等待！");
+        tap(page, R.id.pay);
+        awaitToast("输入框不能为空！");
         String code = server.lastSms("13800000022");
         type(page, R.id.phone_num, code + "1");
         tap(page, R.id.pay);
         awaitToast("验证码错误");
-        page = open(PhoneNumberActivity.class);
-        type(page, R.id.phone, "13800000022");
+        assertFalse(page.isFinishing());
         type(page, R.id.phone_num, code);
         tap(page, R.id.pay);
         awaitToast("success");
@@ -137,6 +158,8 @@ public class AccountTest extends TestBase {
         tap(settings, R.id.sj3);
         ModifypasswordActivity page = start(ModifypasswordActivity.class, awaitStarted(settings));
         type(page, R.id.ordpassword, "654321");
+        tap(page, R.id.confirm);
+        awaitToast("输入框不能为空！");
         type(page, R.id.newpassword, "abc123");
         type(page, R.id.confirm_number, "abc123");
         tap(page, R.id.confirm);

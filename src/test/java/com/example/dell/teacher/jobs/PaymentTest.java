@@ -56,14 +56,14 @@ public class PaymentTest extends TestBase {
         assertPaidOrder("total_amount=1200.00", "body=xuefei");
     }
 
-    /** Meal card: own amount left empty → the server's msg; a preset unpaid → 支付失败; own amount paid. */
+    /** Meal card: no amount chosen → 金额不为空！; a preset unpaid → 支付失败; own amount paid. */
     @Test
     public void mealCardTopUpWithPresetAndOwnAmount() {
         MealCardRechargeActivity card = open(MealCardRechargeActivity.class, "type", "1");
         assertEquals("餐卡充值", text(card, R.id.tv_title));
         tap(card, R.id.tv6);
         tap(card, R.id.tv_pay);
-        awaitToast("请输入正确的金额");
+        awaitToast("金额不为空！");
         tap(card, R.id.tv2);
         tap(card, R.id.tv_pay);
         awaitToast("支付失败");
