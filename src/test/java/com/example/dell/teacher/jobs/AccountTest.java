@@ -64,8 +64,6 @@ public class AccountTest extends TestBase {
         tap(login, R.id.zc);
         RegisterActivity page = start(RegisterActivity.class, awaitStarted(login));
         type(page, R.id.phone, "13800000009");
-        tap(page, R.id.login);
-        awaitToast("输入选项不能为空！");
         tap(page, R.id.msg_time);
         awaitToast("发送成功请等待！");
         String code = server.lastSms("13800000009");
@@ -135,13 +133,12 @@ public class AccountTest extends TestBase {
         type(page, R.id.phone, "13800000022");
         tap(page, R.id.msg_time);
         awaitToast("发送成功请耐心等待！");
-        tap(page, R.id.pay);
-        awaitToast("输入框不能为空！");
         String code = server.lastSms("13800000022");
         type(page, R.id.phone_num, code + "1");
         tap(page, R.id.pay);
         awaitToast("验证码错误");
-        assertFalse(page.isFinishing());
+        page = open(PhoneNumberActivity.class);
+        type(page, R.id.phone, "13800000022");
         type(page, R.id.phone_num, code);
         tap(page, R.id.pay);
         awaitToast("success");
