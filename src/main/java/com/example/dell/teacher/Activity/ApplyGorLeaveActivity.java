@@ -109,7 +109,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
     private void Login() {
         cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
+        if (footlist == null) footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);
         OkGo.<String>post("https://api.school.example/teaperson/qingjiadsh")
@@ -232,6 +232,13 @@ public class ApplyGorLeaveActivity extends BaseActivity {
                         } else {
                             if (meet.getInfo().equals("success")) {
                                 Toast.makeText(ApplyGorLeaveActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
+                                for (GorLeaveBean.InfoBean leave : footlist) {
+                                    if (leave.getId().equals(id)) {
+                                        footlist.remove(leave);
+                                        break;
+                                    }
+                                }
+                                adapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(ApplyGorLeaveActivity.this, "" + meet.getInfo(), Toast.LENGTH_SHORT).show();
                             }
@@ -283,7 +290,6 @@ public class ApplyGorLeaveActivity extends BaseActivity {
             public void onClick(View v) {
                if (Identityname.equals("y")){
                    type = "jujue";
-                   footlist.remove(i);
                    Loginss(id, type, dialog);
                }else {
                    Toast.makeText(ApplyGorLeaveActivity.this, "抱歉，您没有操作权限！", Toast.LENGTH_SHORT).show();
@@ -298,7 +304,6 @@ public class ApplyGorLeaveActivity extends BaseActivity {
             public void onClick(View v) {
                 if (Identityname.equals("y")){
                     type = "tongguo";
-                    footlist.remove(i);
                     Loginss(id, type, dialog);
                 }else {
                     Toast.makeText(ApplyGorLeaveActivity.this, "抱歉，您没有操作权限！", Toast.LENGTH_SHORT).show();

@@ -123,7 +123,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 
     private void Login(final String name) {
         cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
+        if (footlist == null) footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);
         params.put("stu_name",name);
@@ -243,6 +243,9 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
          name = input.getText().toString().trim();
         if (!name.equals("")) {
             Login(name);
+        } else {
+            name = "null";
+            Login(name);
         }
     }
 
@@ -274,7 +277,6 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
             public void onClick(View v) {
                 if (Identityname.equals("y")){
                     type = "shanchu";
-                    footlist.remove(i);
                     Loginss(id, type, dialog);
                 }else {
                     Toast.makeText(ApplyGorLeaveActivity2.this, "抱歉，您无操作权限！", Toast.LENGTH_SHORT).show();
@@ -304,7 +306,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         final String id = footlist.get(i).getId();
                         Logins(id, i);
-                        Login("null");
+                        Login(ApplyGorLeaveActivity2.this.name);
                     }
                 });
 
@@ -331,6 +333,13 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
                         } else {
                             if (meet.getInfo().equals("success")) {
                                 Toast.makeText(ApplyGorLeaveActivity2.this, "操作成功！", Toast.LENGTH_SHORT).show();
+                                for (GorLeaveBean2.InfoBean leave : footlist) {
+                                    if (leave.getId().equals(id)) {
+                                        footlist.remove(leave);
+                                        break;
+                                    }
+                                }
+                                adapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(ApplyGorLeaveActivity2.this, "" + meet.getInfo(), Toast.LENGTH_SHORT).show();
                             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.dell.teacher.Activity.ApplyGorLeaveActivity;
@@ -14,6 +15,8 @@ import com.example.dell.teacher.R;
 import com.example.dell.teacher.TestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +79,8 @@ public class LeaveTest extends TestBase {
         awaitRows(pending, "[刘子轩的请假申请]");
         AlertDialog d2 = details(pending, 0, "刘子轩 请假事由:家中有事，请假一天");
         ShadowToast.reset();
-        reloads(pending, () -> tapIn(d2, R.id.no));
+        // refused twice before the reply: the second tap acts on the same leave only
+        reloads(pending, () -> { tapIn(d2, R.id.no); tapIn(d2, R.id.no); });
         awaitToast("操作成功！");
         awaitRows(pending, "[]");
         awaitRows(open(ApplyGorLeaveActivity.class), "[]");
@@ -94,10 +98,25 @@ public class LeaveTest extends TestBase {
         type(done, R.id.input, "张");
         awaitRows(done, "[张小明的请假申请 已通过]");
         AlertDialog d = details(done, 0, "张小明 请假事由:感冒在家休息");
-        reloads(done, () -> tapIn(d, R.id.no));
+        // delete tapped twice before the reply
+        reloads(done, () -> { tapIn(d, R.id.no); tapIn(d, R.id.no); });
         awaitToast("操作成功！");
         awaitRows(done, "[王浩然的请假申请 已拒绝]");
         awaitRows(open(ApplyGorLeaveActivity2.class), "[王浩然的请假申请 已拒绝]");
+    }
+
+    /** A row tapped while the list loads again (screen resumed, name typed) opens the leave that row shows. */
+    @Test
+    public void rowTappedWhileTheListReloadsOpensItsLeave() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityController<ApplyGorLeaveActivity> pending = Robolectric.buildActivity(ApplyGorLeaveActivity.class).setup();
+        awaitRows(pending.get(), "[李思雨的请假申请, 刘子轩的请假申请]");
+        pending.pause().resume();
+        details(pending.get(), 1, "刘子轩 请假事由:家中有事，请假一天");
+        ApplyGorLeaveActivity2 done = open(ApplyGorLeaveActivity2.class);
+        awaitRows(done, "[王浩然的请假申请 已拒绝, 张小明的请假申请 已通过]");
+        ((EditText) done.findViewById(R.id.input)).setText("张");
+        details(done, 0, "王浩然 请假事由:外出旅游");
     }
 
     /** Only the head teacher may decide: others get the refusal and nothing changes on the server. */
