@@ -69,6 +69,7 @@ public class ParentommunicationShowActivity extends BaseActivity {
         perferncesUtils = new SharedPreferencesUtil(this);
         perferncesUtils.setValue("ids", "");
         perferncesUtils.setValue("namess", "");
+        perferncesUtils.setValue("allname", "");
         cid = perferncesUtils.getValue("classid", "");
         userId = perferncesUtils.getValue("userId", "");
         ll = (LinearLayout) findViewById(R.id.ll);

@@ -118,7 +118,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
                         final HomePagesBeans meet = gson.fromJson(s, HomePagesBeans.class);
                         if (meet.getStatus() <= 0) {
                             info = meet.getInfo().size();
-                            footlist.clear();
+                            footlists.clear();
                             hdList.clear();
                             hdList = meet.getInfo();
                             if (info > 0) {
@@ -150,7 +150,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
 
     private void Login(String name) {
         hdList = new ArrayList<HomePagesBeans.InfoBean>();
-        footlist = new ArrayList<HomePagesBeans.InfoBean>();
+        if (footlist == null) footlist = new ArrayList<HomePagesBeans.InfoBean>();
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);
         params.put("stu_name", name);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +113,25 @@ public class MessagesTest extends TestBase {
             assertTrue(parent, inbox(parent).contains("期末考试安排"));
         }
         assertFalse(inbox("5011").contains("期末考试安排"));
+    }
+
+    /** Job 23: a row tapped while a name search is on its way picks the parent that row shows. */
+    @Test
+    public void rowTappedDuringASearchPicksThatRow() {
+        logIn("13800000001", "123456");
+        ActivityController<ParentommunicationShowActivity> compose =
+                Robolectric.buildActivity(ParentommunicationShowActivity.class).setup();
+        tap(compose.get(), R.id.ll);
+        SelectContactActivity select = follow(compose.get(), SelectContactActivity.class);
+        compose.pause();
+        ListView lv = (ListView) select.findViewById(R.id.lv);
+        await(() -> lv.getAdapter().getCount() == 5);
+        String shown = AttendanceTest.cell(lv, 2, R.id.name);
+        ((EditText) select.findViewById(R.id.input)).setText("思雨");
+        clickRow(lv, 2);
+        assertStarts(ParentommunicationShowActivity.class, awaitStarted(select));
+        compose.resume();
+        assertEquals(shown, text(compose.get(), R.id.tile));
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
