@@ -53,10 +53,10 @@ public class PhoneNumberActivity extends BaseActivity {
                 break;
             case R.id.msg_time:
                 String phoneNumber2 = phone.getText().toString().trim();
-                myCountDownTimer.start();
                 if (phoneNumber2.equals("")) {
                     Toast.makeText(PhoneNumberActivity.this, "请获取有效的验证码！", Toast.LENGTH_SHORT).show();
                 } else {
+                    myCountDownTimer.start();
                     sendMsg(phoneNumber2);
                 }
                 break;

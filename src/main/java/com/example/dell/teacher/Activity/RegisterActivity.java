@@ -56,11 +56,11 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.msg_time:
-                myCountDownTimer.start();
                 String userphone = phone.getText().toString().trim();
                 if (userphone.equals("")) {
                     Toast.makeText(RegisterActivity.this, "手机号不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
+                    myCountDownTimer.start();
                     sendMsg(userphone);
                 }
                 break;

@@ -227,6 +227,9 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
         Toast.makeText(SelectContactActivity.this,""+name,Toast.LENGTH_SHORT).show();
         if(!name.equals("")){
             Login(name);
+        } else {
+            name = "null";
+            Login(name);
         }
 
     }
