@@ -14,8 +14,10 @@ import android.widget.Toast;
 
 import com.example.dell.teacher.Activity.ModifyLoveNumberActivity;
 import com.example.dell.teacher.Activity.SchoolStudentsActivity;
+import com.example.dell.teacher.Bean.ModifyLoveNumberUpDataBean;
 import com.example.dell.teacher.Bean.StudentsBean;
 import com.example.dell.teacher.R;
+import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.PostRequest;
@@ -133,14 +135,20 @@ public class LoveNubmerAdapter extends BaseAdapter {
                 .tag(this)
                 .params(params)
                 .isMultipart(true);
+        final StudentsBean.InfoBean.LxrBean row = footlist.get(positions);
 
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // This removes from the activity's own list, because the adapter holds that
-                // reference. positions is the index captured when bt2 was pressed. Any reply that
-                // reaches onSuccess removes the row; its body is not read.
-                footlist.remove(positions);
+                // reference. The row pressed is removed by itself, not by its index, which an
+                // earlier removal may have shifted; a refusal only shows the server's msg.
+                ModifyLoveNumberUpDataBean meet = new Gson().fromJson(s, ModifyLoveNumberUpDataBean.class);
+                if (meet.getStatus() > 0) {
+                    Toast.makeText(mActivity, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                footlist.remove(row);
                 LoveNubmerAdapter.this.notifyDataSetChanged();
             }
 

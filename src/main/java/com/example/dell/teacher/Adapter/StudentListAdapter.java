@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.dell.teacher.Activity.MyStudentsActivity;
+import com.example.dell.teacher.Bean.PostStudentBean;
 import com.example.dell.teacher.Bean.StudenListBean;
 import com.example.dell.teacher.R;
 import com.google.gson.Gson;
@@ -94,8 +95,8 @@ public class StudentListAdapter extends BaseAdapter {
         bt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Position i is fixed when the row is built. The click uses it both for the id it
-                // sends and for the later removal.
+                // Position i is fixed when the row is built. The click uses it for the id it sends
+                // and for the student the later removal takes out.
                 String id = ""+footlist.get(i).getId();
                 Login(i,id);
             }
@@ -118,13 +119,20 @@ public class StudentListAdapter extends BaseAdapter {
                 .tag(this)
                 .isMultipart(true)       //这里表示是以表单的形式上传输入流，默认false
                 .params(params);
+        final StudenListBean.InfoBean student = footlist.get(i);
 
         StringCallback cb = new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                // Any successful HTTP reply removes entry i without reading the body s. Because
-                // getItemId returns positions, every later row's id shifts by one.
-                footlist.remove(i);
+                // An accepted delete removes that student, wherever an earlier removal has moved
+                // it; a refusal only shows the server's msg. Because getItemId returns positions,
+                // every later row's id shifts by one.
+                PostStudentBean meet = new Gson().fromJson(s, PostStudentBean.class);
+                if (meet.getStatus() > 0) {
+                    Toast.makeText(mActivity, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                footlist.remove(student);
                 notifyDataSetChanged();
             }
 

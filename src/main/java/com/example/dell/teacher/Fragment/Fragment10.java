@@ -36,7 +36,7 @@ public class Fragment10 extends BaseFragment{
     private String  userId;
     private String classid;
     private String schoolid;
-    private ArrayList<ParentSendBean9.InfoBean> footlist;
+    private ArrayList<ParentSendBean9.InfoBean> footlist = new ArrayList<>();
     private ParentTwoAdapter9 adapter;
     @Override
     protected void initView(View mRootView) {
@@ -76,10 +76,9 @@ public class Fragment10 extends BaseFragment{
      * 请求后台
      */
     private void Login() {
-        // Fresh lists on every call, so each load rebuilds the rows instead of appending to
-        // earlier ones.
+        // footlist stays the list the shown adapter holds until a reply refills it, so each load
+        // rebuilds the rows instead of appending to earlier ones.
         cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);
         // tag(this) files the request under this fragment so it can be cancelled by tag.
@@ -99,6 +98,7 @@ public class Fragment10 extends BaseFragment{
                             // earlier result stays on screen.
                             if(meet.getInfo().size() > 0){
                                 cateList = meet.getInfo();
+                                footlist.clear();
                                 for (int j = 0; j < cateList.size(); j++) {
                                     footlist.add(cateList.get(j));
                                 }

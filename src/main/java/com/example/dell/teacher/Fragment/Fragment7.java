@@ -33,7 +33,7 @@ public class Fragment7 extends BaseFragment{
     private Gson gson;
     private SharedPreferencesUtil perferncesUtils;
     private String  userId;
-    private ArrayList<ParentSendBean.InfoBean> footlist;
+    private ArrayList<ParentSendBean.InfoBean> footlist = new ArrayList<>();
     private ParentTwoAdapter adapter;
     @Override
     protected void initView(View mRootView) {
@@ -67,10 +67,9 @@ public class Fragment7 extends BaseFragment{
      * 请求后台
      */
     private void Login() {
-        // New lists per call, so each load starts from no rows rather than adding to the last
-        // result.
+        // footlist stays the list the shown adapter holds until a reply refills it, so each load
+        // starts from no rows rather than adding to the last result.
         cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userId);
         params.put("type", "0");
@@ -88,6 +87,7 @@ public class Fragment7 extends BaseFragment{
                             // There is no size check here, so an empty info binds an empty adapter
                             // and the list goes blank.
                             cateList = meet.getInfo();
+                            footlist.clear();
                             for (int j = 0; j < cateList.size(); j++) {
                                 footlist.add(cateList.get(j));
                             }

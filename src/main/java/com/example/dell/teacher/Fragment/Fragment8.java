@@ -167,7 +167,7 @@ public class Fragment8 extends BaseFragment implements View.OnClickListener {
                             ParentSend6Bean meet = gson.fromJson(s, ParentSend6Bean.class);
                             if (meet.getStatus() > 0) {
                                 Toast.makeText(mActivity, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
-                            } else {
+                            } else if (datas.equals(Fragment8.this.datas)) {
                                 if (meet.getInfo().getTongji() != null){
                                     lastpeople.setText(meet.getInfo().getTongji().getDkrs());
                                     allpeople.setText("/" + meet.getInfo().getTongji().getTotal());
@@ -176,7 +176,7 @@ public class Fragment8 extends BaseFragment implements View.OnClickListener {
                                     lastnopeople.setText(meet.getInfo().getTongji().getWdkrs());
                                     goschoollv.setText(meet.getInfo().getTongji().getDaoxiaolv());
                                 }
-                                if (meet.getInfo().getAllstu().size() > 0) {
+                                if (meet.getInfo().getAllstu() != null) {
                                     cateList.clear();
                                     footlist.clear();
                                     cateList = meet.getInfo().getAllstu();

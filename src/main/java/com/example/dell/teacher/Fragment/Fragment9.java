@@ -33,7 +33,7 @@ public class Fragment9 extends BaseFragment {
     private SharedPreferencesUtil perferncesUtils;
     private String userId,classid,schoolid;
     private List<ParentSendBean9.InfoBean> cateList;
-    private ArrayList<ParentSendBean9.InfoBean> footlist;
+    private ArrayList<ParentSendBean9.InfoBean> footlist = new ArrayList<>();
     private ParentTwoAdapter9 adapter;
     private Gson gson;
     @Override
@@ -74,7 +74,6 @@ public class Fragment9 extends BaseFragment {
      */
     private void Login() {
         cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
 
             HashMap<String, String> params = new HashMap<>();
             params.put("cid",classid);
@@ -92,6 +91,7 @@ public class Fragment9 extends BaseFragment {
                             } else {
                                 if (meet.getInfo().size() > 0) {
                                     cateList = meet.getInfo();
+                                    footlist.clear();
                                     for (int j = 0; j < cateList.size(); j++) {
                                         footlist.add(cateList.get(j));
                                     }

@@ -227,8 +227,10 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener, V
                             }
                             if (meet.getInfo().getFoot() != null) {
                                 cateList = meet.getInfo().getFoot();
-                                topggid = meet.getInfo().getBody().getTopggid();
-                                toptgid = meet.getInfo().getBody().getTopdtid();
+                                if (meet.getInfo().getBody() != null) {
+                                    topggid = meet.getInfo().getBody().getTopggid();
+                                    toptgid = meet.getInfo().getBody().getTopdtid();
+                                }
                                 if (cateList != null) {
                                     for (int j = 0; j < cateList.size(); j++) {
                                         footlist.add(cateList.get(j));

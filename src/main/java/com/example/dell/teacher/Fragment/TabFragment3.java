@@ -40,7 +40,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
     private ListView lv;
     private EditText input;
     private List<HomePagessBean.InfoBean> hdList;
-    private List<HomePagessBean.InfoBean> footlist;
+    private List<HomePagessBean.InfoBean> footlist = new ArrayList<>();
     private Gson gson;
     private SharedPreferencesUtil perferncesUtils;
     private StudentsAdapter adapter;
@@ -109,13 +109,15 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         name = input.getText().toString().trim();
         if (!name.equals("")) {
             Login(name);
+        } else {
+            name = "null";
+            Login(name);
         }
     }
 
     //搜索界面的下拉默认显示的信息
     private void Login(String name) {
         hdList = new ArrayList<>();
-        footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);
         params.put("stu_name", name);
@@ -130,7 +132,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                     public void onSuccess(String s, Call call, Response response) {
                         Log.v("SSSSS", s);
                         HomePagessBean meet = gson.fromJson(s, HomePagessBean.class);
-                        if (meet.getStatus() <= 0) {
+                        if (meet.getStatus() <= 0 && name.equals(TabFragment3.this.name)) {
                             info = meet.getInfo().size();
                             footlist.clear();
                             hdList.clear();

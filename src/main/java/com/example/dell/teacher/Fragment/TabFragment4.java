@@ -117,6 +117,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener{
                 Intent intent4=new Intent(mActivity,ApplyGorLeaveActivity2.class);
                 startActivity(intent4);
                 break;
+            case R.id.setting:
             case R.id.sj3:
                 Intent intent=new Intent(mActivity,SettingActivity.class);
                 startActivity(intent);

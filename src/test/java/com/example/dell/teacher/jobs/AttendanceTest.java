@@ -151,4 +151,22 @@ public class AttendanceTest extends TestBase {
         ListView month = students(a, R.id.ll_all3, Fragment10.class);
         assertEquals(days(30, 1, 9, 20), checkIns(a, month, 0, "2"));
     }
+
+    /** Weekly and monthly each reloaded twice at once: a row tapped meanwhile opens its student; each student shows once. */
+    @Test
+    public void quickReloadsKeepEachStudentOnceAndTappable() throws Exception {
+        logIn("13800000001", "123456");
+        ParentommunicationActivity a = open(ParentommunicationActivity.class);
+        Object[][] pages = {{R.id.ll_all, Fragment9.class}, {R.id.ll_all3, Fragment10.class}};
+        for (Object[] p : pages) {
+            ListView lv = students(a, (Integer) p[0], (Class<?>) p[1]);
+            for (int i = 0; i < 2; i++) {
+                a.findViewById(R.id.ll_nopay).performClick();
+                a.findViewById((Integer) p[0]).performClick();
+            }
+            lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+            assertEquals("1002", awaitStarted(a).getStringExtra("orderId"));
+            assertEquals(5, lv.getAdapter().getCount());
+        }
+    }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.example.dell.teacher.Activity.InBoxShowSendActivity;
 import com.example.dell.teacher.Activity.ParentommunicationShowActivity;
 import com.example.dell.teacher.Activity.SelectContactActivity;
 import com.example.dell.teacher.Activity.SendLetterActivity;
+import com.example.dell.teacher.Fragment.Fragment7;
 import com.example.dell.teacher.R;
 import com.example.dell.teacher.TestBase;
 
@@ -48,6 +50,20 @@ public class MessagesTest extends TestBase {
         await(() -> text(out, R.id.content).contains("周六上午九点"));
         assertEquals("收件人：王志刚（王浩然家长）", text(out, R.id.name));
         assertEquals("发件箱", text(out, R.id.tile));
+    }
+
+    /** The outbox as a page (Fragment7, hosted alone): loaded again while its first load is pending, it lists each message once. */
+    @Test
+    public void outboxPageLoadedTwiceListsEachMessageOnce() {
+        logIn("13800000001", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment7 page = new Fragment7();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        page.setUserVisibleHint(true);
+        ListView lv = page.getView().findViewById(R.id.rv);
+        await(() -> lv.getAdapter() != null);
+        assertEquals(2, lv.getAdapter().getCount());
     }
 
     /** Job 23, one parent: sending before a recipient is picked is refused; picked by name search, it arrives. */

@@ -3,6 +3,7 @@ package com.example.dell.teacher.jobs;
 import static com.example.dell.teacher.jobs.StudentsTest.go;
 import static com.example.dell.teacher.jobs.StudentsTest.list;
 import static com.example.dell.teacher.jobs.StudentsTest.man;
+import static com.example.dell.teacher.jobs.StudentsTest.replied;
 import static com.example.dell.teacher.jobs.StudentsTest.row;
 import static com.example.dell.teacher.jobs.StudentsTest.student;
 import static com.example.dell.teacher.jobs.StudentsTest.tab;
@@ -78,6 +79,11 @@ public class ServicesTest extends TestBase {
         lv.getChildAt(0).findViewById(R.id.bt2).performClick();
         list(mine, R.id.rv, 4);
         assertEquals("李思雨", row(list(fn(man, R.id.sj11), R.id.rv, 4), 0, R.id.money));
+        lv = list(mine, R.id.rv, 4); // the last two deleted at once, the upper one answered first
+        lv.getChildAt(2).findViewById(R.id.bt2).performClick();
+        replied();
+        lv.getChildAt(3).findViewById(R.id.bt2).performClick();
+        assertEquals("王浩然", row(list(mine, R.id.rv, 2), 1, R.id.money));
     }
 
     @Test

@@ -22,12 +22,15 @@ import com.example.dell.teacher.Man;
 import com.example.dell.teacher.R;
 import com.example.dell.teacher.TestBase;
 import com.example.dell.teacher.Utils.SharedPreferencesUtil;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
 
 /** Jobs 10-12: the roster, a student's page, family numbers. */
 public class StudentsTest extends TestBase {
@@ -77,6 +80,12 @@ public class StudentsTest extends TestBase {
         return new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).getValue(key, "");
     }
 
+    /** Waits until the server has answered every request, its replies not yet handled by the app. */
+    static void replied() throws InterruptedException {
+        Dispatcher http = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 2000 && http.runningCallsCount() + http.queuedCallsCount() > 0; i++) Thread.sleep(5);
+    }
+
     /** Turns the picker's wheel to the index and confirms. */
     static void pick(int index) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -89,7 +98,8 @@ public class StudentsTest extends TestBase {
 
     @Test
     public void rosterShowsTotalsAndFiltersByName() {
-        final View roster = tab(man(), TabFragment3.class);
+        Man man = man();
+        final View roster = tab(man, TabFragment3.class);
         await(() -> ((TextView) roster.findViewById(R.id.tv_all)).getText().toString().equals("班级总人数：5人"));
         assertEquals("家校沟通开通：3人", ((TextView) roster.findViewById(R.id.tv1)).getText().toString());
         assertEquals("校园消费开通：2人", ((TextView) roster.findViewById(R.id.tv2)).getText().toString());
@@ -100,7 +110,11 @@ public class StudentsTest extends TestBase {
         input.setText("小王"); // nobody is called that
         list(roster, R.id.lv, 0);
         input.setText("思");
-        assertEquals("李思雨", row(list(roster, R.id.lv, 1), 0, R.id.name));
+        ListView lv = list(roster, R.id.lv, 1);
+        assertEquals("李思雨", row(lv, 0, R.id.name));
+        input.setText("思雨"); // her row tapped before this search answers
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        assertEquals("李思雨", awaitStarted(man).getStringExtra("cid"));
     }
 
     @Test
@@ -178,6 +192,16 @@ public class StudentsTest extends TestBase {
         final Activity after = student("20190103", "王浩然", "1003");
         await(() -> text(after, R.id.name).equals("王浩然"));
         assertEquals(View.VISIBLE, after.findViewById(R.id.no_phone).getVisibility());
+    }
+
+    @Test
+    public void twoFamilyNumbersDeletedAtOnceAreBothGone() throws Exception {
+        man();
+        ListView lv = list(student("20190101", "张小明", "1001"), R.id.lv, 2);
+        lv.getChildAt(0).findViewById(R.id.bt2).performClick();
+        replied(); // the first delete answered, its reply not yet handled
+        lv.getChildAt(1).findViewById(R.id.bt2).performClick();
+        list(lv, 0);
     }
 
     @Test
