@@ -67,13 +67,13 @@ public class AddLoveNumberActivity extends BaseActivity {
         setting= (RelativeLayout) mContextView.findViewById(R.id.setting);
         rv= (ListView) mContextView.findViewById(R.id.rv);
         add= (TextView) findViewById(R.id.add);
-        Login();
+        loadFamilyNumbers();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Login();
+        loadFamilyNumbers();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AddLoveNumberActivity extends BaseActivity {
     }
 
     // Loads the family numbers of the current student into the list
-    private void Login() {
+    private void loadFamilyNumbers() {
         cateList = new ArrayList<AddLoveNumberBean.InfoBean>();
         footlist = new ArrayList<AddLoveNumberBean.InfoBean>();
 

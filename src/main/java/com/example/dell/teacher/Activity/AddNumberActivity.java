@@ -112,7 +112,7 @@ public class AddNumberActivity extends BaseActivity {
                 if (userphone.equals("") || userhoice.equals("")) {
                     Toast.makeText(AddNumberActivity.this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    Login(userphone, userhoice, userId, classid, studentid, classname, studentname);
+                    addNumber(userphone, userhoice, userId, classid, studentid, classname, studentname);
                 }
                 break;
             case R.id.rl:
@@ -126,7 +126,7 @@ public class AddNumberActivity extends BaseActivity {
 
 
     // Submits the new family number and closes the screen afterwards
-    private void Login(String userphone, String userhoice, String userId, String classid, String studentid,String classname,String studentname) {
+    private void addNumber(String userphone, String userhoice, String userId, String classid, String studentid,String classname,String studentname) {
         HashMap<String, String> params = new HashMap<>();
         params.put("stu_id", studentid);
         params.put("uid", userId);

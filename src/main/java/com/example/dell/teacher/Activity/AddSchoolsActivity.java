@@ -137,14 +137,14 @@ public class AddSchoolsActivity extends BaseActivity {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.ll1:
-                sendMsg();
+                loadCities();
                 break;
             case R.id.ll2:
                 city = tv1.getText().toString().trim();
                 if (city.equals("")) {
                     Toast.makeText(AddSchoolsActivity.this, "请先选择城市！", Toast.LENGTH_SHORT).show();
                 } else {
-                    SendMsgSchool(city);
+                    loadSchools(city);
                 }
                 break;
             case R.id.ll3:
@@ -166,7 +166,7 @@ public class AddSchoolsActivity extends BaseActivity {
         }
     }
 
-    private void sendMsg() {
+    private void loadCities() {
         citylist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         OkGo.<String>post(HttpUrls1)
@@ -200,7 +200,7 @@ public class AddSchoolsActivity extends BaseActivity {
                 });
     }
 
-    private void SendMsgSchool(String city) {
+    private void loadSchools(String city) {
         citylists = new ArrayList<>();
         schoollist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();

@@ -72,13 +72,13 @@ public class ApplyGorLeaveActivity extends BaseActivity {
         setting = (RelativeLayout) findViewById(R.id.setting);
         lv = (ListView) findViewById(R.id.lv);
 
-        Login();
+        loadLeaves();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Login();
+        loadLeaves();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
     }
 
-    private void Login() {
+    private void loadLeaves() {
         cateList = new ArrayList<>();
         if (footlist == null) footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
@@ -150,7 +150,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
                                     final String id = footlist.get(i).getId();
 
-                                   Logins(id, i);
+                                   loadLeaveDetail(id, i);
                                 }
                             });
 
@@ -172,7 +172,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
                 });
     }
 
-    private void Logins(final String id, final int i) {
+    private void loadLeaveDetail(final String id, final int i) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
@@ -213,7 +213,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
     }
 
-    private void Loginss(final String id, String type, final AlertDialog dialog) {
+    private void submitLeaveDecision(final String id, String type, final AlertDialog dialog) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
@@ -290,7 +290,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
             public void onClick(View v) {
                if (Identityname.equals("y")){
                    type = "jujue";
-                   Loginss(id, type, dialog);
+                   submitLeaveDecision(id, type, dialog);
                }else {
                    Toast.makeText(ApplyGorLeaveActivity.this, "抱歉，您没有操作权限！", Toast.LENGTH_SHORT).show();
                }
@@ -304,7 +304,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
             public void onClick(View v) {
                 if (Identityname.equals("y")){
                     type = "tongguo";
-                    Loginss(id, type, dialog);
+                    submitLeaveDecision(id, type, dialog);
                 }else {
                     Toast.makeText(ApplyGorLeaveActivity.this, "抱歉，您没有操作权限！", Toast.LENGTH_SHORT).show();
                 }
@@ -319,7 +319,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                Login();
+                loadLeaves();
             }
         });
     }

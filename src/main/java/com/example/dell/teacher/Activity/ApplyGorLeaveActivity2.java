@@ -79,20 +79,20 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
         lv = (ListView) findViewById(R.id.lv);
         input = (EditText) findViewById(R.id.input);
 
-        Login(name);
+        loadLeaves(name);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         name="null";
-        Login(name);
+        loadLeaves(name);
     }
     @Override
     protected void onResume() {
         super.onResume();
         name="null";
-        Login(name);
+        loadLeaves(name);
     }
     @Override
     public void widgetClick(View v) {
@@ -121,7 +121,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 
     }
 
-    private void Login(final String name) {
+    private void loadLeaves(final String name) {
         cateList = new ArrayList<>();
         if (footlist == null) footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
@@ -165,7 +165,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 
                                     final String id = footlist.get(i).getId();
 
-                                    Logins(id, i);
+                                    loadLeaveDetail(id, i);
                                 }
                             });
 
@@ -187,7 +187,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
                 });
     }
 
-    private void Logins(final String id, final int i) {
+    private void loadLeaveDetail(final String id, final int i) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
@@ -242,10 +242,10 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
     public void afterTextChanged(Editable editable) {
          name = input.getText().toString().trim();
         if (!name.equals("")) {
-            Login(name);
+            loadLeaves(name);
         } else {
             name = "null";
-            Login(name);
+            loadLeaves(name);
         }
     }
 
@@ -277,7 +277,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
             public void onClick(View v) {
                 if (Identityname.equals("y")){
                     type = "shanchu";
-                    Loginss(id, type, dialog);
+                    submitLeaveDecision(id, type, dialog);
                 }else {
                     Toast.makeText(ApplyGorLeaveActivity2.this, "抱歉，您无操作权限！", Toast.LENGTH_SHORT).show();
                 }
@@ -305,8 +305,8 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         final String id = footlist.get(i).getId();
-                        Logins(id, i);
-                        Login(ApplyGorLeaveActivity2.this.name);
+                        loadLeaveDetail(id, i);
+                        loadLeaves(ApplyGorLeaveActivity2.this.name);
                     }
                 });
 
@@ -314,7 +314,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
             }
         });
     }
-    private void Loginss(final String id, String type, final AlertDialog dialog) {
+    private void submitLeaveDecision(final String id, String type, final AlertDialog dialog) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
@@ -346,7 +346,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 
 
                         }
-                        Login("null");
+                        loadLeaves("null");
                         dialog.dismiss();
                     }
 

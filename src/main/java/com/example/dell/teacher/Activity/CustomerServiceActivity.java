@@ -86,13 +86,13 @@ public class CustomerServiceActivity extends BaseActivity {
                 if (text.equals("")) {
                     Toast.makeText(CustomerServiceActivity.this, "反馈内容不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    Login();
+                    submitFeedback();
                 }
                 break;
         }
     }
 
-    private void Login() {
+    private void submitFeedback() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userId);
         params.put("content", text);

@@ -85,7 +85,7 @@ public class GetLetterActivity extends BaseActivity {
         setting = (RelativeLayout) findViewById(R.id.setting);
         tile.setText("收件箱");
         // The request fires from initView, so the list is loaded once each time the view is built.
-        Login();
+        loadInbox();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class GetLetterActivity extends BaseActivity {
 
     }
 
-    private void Login() {
+    private void loadInbox() {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();

@@ -72,7 +72,7 @@ public class InBoxShowActivity extends BaseActivity {
         name = (TextView) findViewById(R.id.name);
         content = (TextView) findViewById(R.id.content);
         tile.setText(tileText());
-        Login();
+        loadLetter();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class InBoxShowActivity extends BaseActivity {
         }
     }
 
-    private void Login() {
+    private void loadLetter() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", orderId);
         OkGo.<String>post(url()).tag(this)

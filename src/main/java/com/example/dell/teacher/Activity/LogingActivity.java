@@ -157,7 +157,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
      * @param token
      */
     private void connectRongServer(final String token, final String phone) {
-        // The id reported on success is compared with the phone number. That is because Logins
+        // The id reported on success is compared with the phone number. That is because requestImToken
         // requests the IM token with the phone number as userId.
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             /**
@@ -236,8 +236,8 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                             String cc = meet.getInfo().getLast_cid();
                             // The last school and class ids are passed along to decide which
                             // screen follows once the token arrives.
-                            Logins(meet.getInfo().getTel(), meet.getInfo().getName(), bb, cc);
-                            // Logins is asynchronous, so "smack" is set before the token response
+                            requestImToken(meet.getInfo().getTel(), meet.getInfo().getName(), bb, cc);
+                            // requestImToken is asynchronous, so "smack" is set before the token response
                             // and before navigation.
                             perferncesUtils.setValue("smack", "open");
                         } else {
@@ -261,7 +261,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
 
     }
 
-    private void Logins(String mobile, String name, String bb, String cc) {
+    private void requestImToken(String mobile, String name, String bb, String cc) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", mobile);
         params.put("name", name);

@@ -286,9 +286,9 @@ public class MealCardRechargeActivity extends BaseActivity {
                 if (intput.equals("") && money == null) {
                     Toast.makeText(MealCardRechargeActivity.this, "金额不为空！", Toast.LENGTH_SHORT).show();
                 } else if (intput.equals("")) {
-                    Logins(money);
+                    requestPayOrder(money);
                 } else {
-                    Logins(intput);
+                    requestPayOrder(intput);
                 }
                 break;
             default:
@@ -305,7 +305,7 @@ public class MealCardRechargeActivity extends BaseActivity {
      * The parameter is named money but may carry the custom amount. Note "school" is filled from
      * studentname and "student" from stuname.
      */
-    private void Logins(String money) {
+    private void requestPayOrder(String money) {
         HashMap<String, String> params = new HashMap<>();
         params.put("sid", sid);
         params.put("uid", userId);

@@ -97,7 +97,7 @@ public class ModifyLoveNumberActivity extends BaseActivity {
                 } else {
                     String userphone = phone.getText().toString();
                     String userhoice = hoice.getText().toString();
-                    Login(userphone, userhoice);
+                    updateFamilyNumber(userphone, userhoice);
                 }
                 break;
             default:
@@ -110,7 +110,7 @@ public class ModifyLoveNumberActivity extends BaseActivity {
 
     }
 
-    private void Login(String userphone, String userhoice) {
+    private void updateFamilyNumber(String userphone, String userhoice) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", orderId);
         params.put("Relation", userhoice);

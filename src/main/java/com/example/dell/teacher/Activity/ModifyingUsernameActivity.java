@@ -86,7 +86,7 @@ public class ModifyingUsernameActivity extends BaseActivity {
                     if (name.equals("")) {
                         Toast.makeText(ModifyingUsernameActivity.this, "名字不能为空！", Toast.LENGTH_SHORT).show();
                     } else {
-                        Login();
+                        updateName();
                     }
                 }
                 break;
@@ -103,7 +103,7 @@ public class ModifyingUsernameActivity extends BaseActivity {
     /**
      * Sends the trimmed name as "newyhm" together with the stored uid.
      */
-    private void Login() {
+    private void updateName() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userid);
         params.put("newyhm", name);

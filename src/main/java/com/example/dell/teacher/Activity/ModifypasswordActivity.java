@@ -77,7 +77,7 @@ public class ModifypasswordActivity extends BaseActivity {
                 if (ordw.equals("") || news.equals("") || confir.equals("")) {
                     Toast.makeText(this, "输入框不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    sendMsg(ordw, news, confir);
+                    updatePassword(ordw, news, confir);
                 }
 
                 break;
@@ -89,7 +89,7 @@ public class ModifypasswordActivity extends BaseActivity {
 
     }
 
-    private void sendMsg(String ordw, String news, String confir) {
+    private void updatePassword(String ordw, String news, String confir) {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userId);
         params.put("oldpwd", ordw);

@@ -138,10 +138,10 @@ public class ParentommunicationShowActivity extends BaseActivity {
                         Toast.makeText(this, "用户数据信息不全，请重新登录!", Toast.LENGTH_SHORT).show();
                     } else if (!mytiles.equals("全班同学")) {
 
-                        Loginss(tiless, contentall, ids);
+                        sendMessage(tiless, contentall, ids);
                     } else {
                         mytiles = allName;
-                        Loginss(tiless, contentall, ids);
+                        sendMessage(tiless, contentall, ids);
                     }
                 }
                 break;
@@ -157,7 +157,7 @@ public class ParentommunicationShowActivity extends BaseActivity {
 
     }
 
-    private void Loginss(String tile, String contentall, String ids) {
+    private void sendMessage(String tile, String contentall, String ids) {
         HashMap<String, String> params = new HashMap<>();
         params.put("title", tile);
         params.put("content", contentall);

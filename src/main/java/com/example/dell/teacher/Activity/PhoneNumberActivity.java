@@ -48,7 +48,7 @@ public class PhoneNumberActivity extends BaseActivity {
                 if (phoneNumber.equals("") || phones.equals("")) {
                     Toast.makeText(PhoneNumberActivity.this, "输入框不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    sendMsgs(phones, phoneNumber);
+                    updatePhone(phones, phoneNumber);
                 }
                 break;
             case R.id.msg_time:
@@ -169,7 +169,7 @@ public class PhoneNumberActivity extends BaseActivity {
     }
 
     //修改手机号
-    private void sendMsgs(String numbers, String phoneNumbers) {
+    private void updatePhone(String numbers, String phoneNumbers) {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userId);
         params.put("newtel", phoneNumbers);

@@ -68,7 +68,7 @@ public class ResultInquiryActivity extends BaseActivity {
         setting = ((RelativeLayout) findViewById(R.id.setting));
         rv = ((ListView) findViewById(R.id.rv));
         if (!cid.equals("")) {
-            Login();
+            loadScoreSheets();
         }
     }
 
@@ -85,7 +85,7 @@ public class ResultInquiryActivity extends BaseActivity {
     public void initParms(Bundle parms) {
     }
 
-    private void Login() {
+    private void loadScoreSheets() {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();

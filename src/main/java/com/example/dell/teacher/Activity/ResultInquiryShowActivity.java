@@ -70,7 +70,7 @@ public class ResultInquiryShowActivity extends BaseActivity {
         orderId = getIntent().getExtras().getString("orderId");
         rv = ((ListView) findViewById(R.id.rv));
         setting = ((RelativeLayout) findViewById(R.id.setting));
-        Login();
+        loadScores();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ResultInquiryShowActivity extends BaseActivity {
     public void initParms(Bundle parms) {
     }
 
-    private void Login() {
+    private void loadScores() {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();

@@ -100,17 +100,17 @@ public class SchoolShowActivity extends BaseActivity {
                 id="topggid";
                 sends=orderId;
                 loginurl = "https://api.teacher-app.example/teauser/topnotice";
-                Login(id,sends,type);
+                loadContent(id,sends,type);
             } else if(type.equals("2")){
                 id="topdtid";
                 sends=orderId;
                 loginurl = "https://api.teacher-app.example/teauser/topnews";
-                Login(id,sends,type);
+                loadContent(id,sends,type);
             }else if(type.equals("3")){
                 id="fcid";
                 sends=orderId;
                 loginurl = "https://api.teacher-app.example/teauser/fccontent";
-                Login(id,sends,type);
+                loadContent(id,sends,type);
             }
         }
 
@@ -125,7 +125,7 @@ public class SchoolShowActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
 
     }
-    private void Login(String id, String sends, final String type) {
+    private void loadContent(String id, String sends, final String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put(id,sends);
         OkGo

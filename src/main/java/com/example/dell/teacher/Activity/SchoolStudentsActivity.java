@@ -88,7 +88,7 @@ public class SchoolStudentsActivity extends BaseActivity {
         lv=(ListView)findViewById(R.id.lv);
         add = (TextView) findViewById(R.id.add);
         no_phone=(TextView)findViewById(R.id.no_phone);
-        Login();
+        loadContacts();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SchoolStudentsActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
 
     }
-    private void Login() {
+    private void loadContacts() {
         cateList = new ArrayList<StudentsBean.InfoBean.LxrBean>();
         footlist = new ArrayList<StudentsBean.InfoBean.LxrBean>();
 
@@ -160,6 +160,6 @@ public class SchoolStudentsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Login();
+        loadContacts();
     }
 }

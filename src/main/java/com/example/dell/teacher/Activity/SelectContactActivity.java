@@ -51,7 +51,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
     public void widgetClick(View v) {
         switch (v.getId())    {
             case R.id.tv_all:
-                Loginss("null");
+                selectAllContacts("null");
                 break;
         }
     }
@@ -86,7 +86,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
         lv=(ListView)findViewById(R.id.lv);
         input=(EditText)findViewById(R.id.input);
         tv_all=(TextView)findViewById(R.id.tv_all);
-        Login(name);
+        searchContacts(name);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
 
     }
     // Selects every contact of the class: stores all uids comma-joined under "allname" and closes
-    private void Loginss(String name) {
+    private void selectAllContacts(String name) {
         hdList = new ArrayList<HomePagesBeans.InfoBean>();
         footlists = new ArrayList<String>();
         HashMap<String, String> params = new HashMap<>();
@@ -148,7 +148,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
                 });
     }
 
-    private void Login(String name) {
+    private void searchContacts(String name) {
         hdList = new ArrayList<HomePagesBeans.InfoBean>();
         if (footlist == null) footlist = new ArrayList<HomePagesBeans.InfoBean>();
         HashMap<String, String> params = new HashMap<>();
@@ -226,10 +226,10 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
         name = input.getText().toString().trim();
         Toast.makeText(SelectContactActivity.this,""+name,Toast.LENGTH_SHORT).show();
         if(!name.equals("")){
-            Login(name);
+            searchContacts(name);
         } else {
             name = "null";
-            Login(name);
+            searchContacts(name);
         }
 
     }

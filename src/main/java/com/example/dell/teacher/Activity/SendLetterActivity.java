@@ -79,7 +79,7 @@ public class SendLetterActivity extends BaseActivity{
         setting = (RelativeLayout) findViewById(R.id.setting);
         tile.setText("发件箱");
         rv = (ListView) findViewById(R.id.rv);
-        Login();
+        loadOutbox();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SendLetterActivity extends BaseActivity{
 
     }
 
-    private void Login() {
+    private void loadOutbox() {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();

@@ -77,10 +77,10 @@ public class SettingActivity extends BaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.sj6:
-                Login();
+                checkForUpdate();
                 break;
             case R.id.sj7:
-                Logins();
+                logout();
                 break;
         }
     }
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity {
         tv_top = (TextView) findViewById(R.id.tv_top);
         tv1.setText(username);
         tv2.setText(phone);
-        LoginUpdata();
+        refreshUpdateBadge();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity {
 
     }
 
-    private void Login() {
+    private void checkForUpdate() {
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
     }
-    private void LoginUpdata() {
+    private void refreshUpdateBadge() {
 
         HashMap<String, String> params = new HashMap<>();
 
@@ -241,7 +241,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
     }
-    private void Logins() {
+    private void logout() {
 
         HashMap<String, String> params = new HashMap<>();
 

@@ -101,13 +101,13 @@ public class TopSchoolShowActivity extends BaseActivity{
             sends = schoolid;
             loginurl = "https://api.schoolapp.example/teauser/notice";
             tile.setText(R.string.slx);
-            Login(id,sends,type);
+            loadList(id,sends,type);
         }else if(type.equals("3")){
             id = "sid";
             sends = schoolid;
             loginurl = "https://api.schoolapp.example/teauser/dynamics";
             tile.setText(R.string.bjdt);
-            Login(id,sends,type);
+            loadList(id,sends,type);
         }
 
 
@@ -134,7 +134,7 @@ public class TopSchoolShowActivity extends BaseActivity{
 
     }
     //网络获取请求
-    private void Login(String id,String sends,String type) {
+    private void loadList(String id,String sends,String type) {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         footlists = new ArrayList<>();

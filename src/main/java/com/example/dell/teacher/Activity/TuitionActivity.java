@@ -101,15 +101,15 @@ public class TuitionActivity extends BaseActivity {
                         types = "xuefei";
                         title = "学费支付";
                         //网络请求
-                        Logins(types,title);
+                        requestPayOrder(types,title);
                     }else if(type.equals("2")){
                         types = "zhusufei";
                         title = "住宿费支付";
-                        Logins(types,title);
+                        requestPayOrder(types,title);
                     }else if (type.equals("3")){
                         types = "shufei";
                         title = "书费支付";
-                        Logins(types,title);
+                        requestPayOrder(types,title);
                     }
 
                 }
@@ -178,7 +178,7 @@ public class TuitionActivity extends BaseActivity {
             };
         };
     //网络请求
-    private void Logins(String type,String title){
+    private void requestPayOrder(String type,String title){
         HashMap<String , String> params = new HashMap<String, String>();
         params.put("sid", sid);
         params.put("uid", userId);

@@ -115,7 +115,7 @@ public class LoveNubmerAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The delete request sends this same id, as text.
                 String id = footlist.get(position).getId() + "";
-                Login(position, id);
+                deleteLoveNumber(position, id);
 
             }
         });
@@ -124,7 +124,7 @@ public class LoveNubmerAdapter extends BaseAdapter {
     }
 
     // 删除亲情号，成功后从列表中移除
-    private void Login(final int positions, String id) {
+    private void deleteLoveNumber(final int positions, String id) {
         // The request carries a single multipart field, "id".
         HashMap<String, String> params = new HashMap<>();
         params.put("id",id);

@@ -98,7 +98,7 @@ public class StudentListAdapter extends BaseAdapter {
                 // Position i is fixed when the row is built. The click uses it for the id it sends
                 // and for the student the later removal takes out.
                 String id = ""+footlist.get(i).getId();
-                Login(i,id);
+                deleteStudent(i,id);
             }
         });
        return convertView;
@@ -107,7 +107,7 @@ public class StudentListAdapter extends BaseAdapter {
      * Posts the student id as a form field to the delete endpoint. The call is asynchronous, and
      * the list is only touched inside the callbacks.
      */
-    private void Login(final int i, String id){
+    private void deleteStudent(final int i, String id){
 
         //网络请求
         HashMap<String, String> params = new HashMap<>();

@@ -57,7 +57,7 @@ public abstract class BaseListActivity extends BaseActivity {
         setting = (RelativeLayout) findViewById(R.id.setting);
         rv = (ListView) findViewById(R.id.rv);
         ((TextView) findViewById(R.id.tile)).setText(title());
-        Login();
+        loadList();
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class BaseListActivity extends BaseActivity {
         return status > 0;
     }
 
-    private void Login() {
+    private void loadList() {
         OkGo.<String>post(url()).tag(this)
                 .params(params())
                 .isMultipart(true)

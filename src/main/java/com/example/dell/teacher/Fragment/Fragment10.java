@@ -49,7 +49,7 @@ public class Fragment10 extends BaseFragment{
         rv = (ListView) findViewById(R.id.rv);
         // gson is created in initDatas, not here, so the response callback depends on initDatas
         // having run by the time a reply arrives.
-        Login();
+        loadMonthlyAttendance();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class Fragment10 extends BaseFragment{
     /**
      * 请求后台
      */
-    private void Login() {
+    private void loadMonthlyAttendance() {
         // footlist stays the list the shown adapter holds until a reply refills it, so each load
         // rebuilds the rows instead of appending to earlier ones.
         cateList = new ArrayList<>();
@@ -145,6 +145,6 @@ public class Fragment10 extends BaseFragment{
     protected void onLazyLoad() {
         super.onLazyLoad();
         // Requests again on lazy load, so this call may run both from initView and from here.
-        Login();
+        loadMonthlyAttendance();
     }
 }

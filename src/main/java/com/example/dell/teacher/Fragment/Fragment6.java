@@ -40,7 +40,7 @@ public class Fragment6 extends BaseFragment {
 
     @Override
     protected void initView(View mRootView) {
-        // gson is created here, before Login, so the callback always has it.
+        // gson is created here, before loadInbox, so the callback always has it.
         gson = new Gson();
         perferncesUtils = new SharedPreferencesUtil(mActivity);
         userId = perferncesUtils.getValue("userId", "");
@@ -51,7 +51,7 @@ public class Fragment6 extends BaseFragment {
         // place, never reassigned, or the adapter keeps showing the old list.
         adapter = new ParentOneAdapter(mActivity, footlist);
         rv.setAdapter(adapter);
-        Login();
+        loadInbox();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class Fragment6 extends BaseFragment {
     /**
      * 请求后台
      */
-    private void Login() {
+    private void loadInbox() {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userId);
         params.put("type", "0");
@@ -89,7 +89,7 @@ public class Fragment6 extends BaseFragment {
                         if (meet.getStatus() > 0) {
                             Toast.makeText(mActivity, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
-                            // Login runs from initView, onResume and onLazyLoad. Clearing first
+                            // loadInbox runs from initView, onResume and onLazyLoad. Clearing first
                             // makes each response replace the rows instead of piling up
                             // duplicates.
                             cateList.clear();
@@ -137,7 +137,7 @@ public class Fragment6 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Login();
+        loadInbox();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class Fragment6 extends BaseFragment {
     protected void onLazyLoad() {
         super.onLazyLoad();
         Toast.makeText(mActivity, "走了5！", Toast.LENGTH_SHORT).show();
-        Login();
+        loadInbox();
     }
 
     @Override

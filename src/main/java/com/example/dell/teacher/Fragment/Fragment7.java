@@ -40,7 +40,7 @@ public class Fragment7 extends BaseFragment{
         perferncesUtils = new SharedPreferencesUtil(mActivity);
         userId = perferncesUtils.getValue("userId", "");
         rv = (ListView) findViewById(R.id.rv);
-        Login();
+        loadOutbox();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class Fragment7 extends BaseFragment{
     /**
      * 请求后台
      */
-    private void Login() {
+    private void loadOutbox() {
         // footlist stays the list the shown adapter holds until a reply refills it, so each load
         // starts from no rows rather than adding to the last result.
         cateList = new ArrayList<>();
@@ -128,7 +128,7 @@ public class Fragment7 extends BaseFragment{
     protected void onLazyLoad() {
         super.onLazyLoad();
         // Runs the request again on lazy load, on top of the one from initView.
-        Login();
+        loadOutbox();
     }
 
 

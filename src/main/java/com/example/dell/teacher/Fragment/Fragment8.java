@@ -76,7 +76,7 @@ public class Fragment8 extends BaseFragment implements View.OnClickListener {
         day = calendar.get(Calendar.DAY_OF_MONTH);
         time.setText(year + "年" + month + "月" + day + "日");
 
-       Login(datas);
+       loadAttendance(datas);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class Fragment8 extends BaseFragment implements View.OnClickListener {
                 time.setText(years + "年" + months + "月" + days + "日");
 
                 //请求数据
-                Login(datas);
+                loadAttendance(datas);
             }
         });
         picker.setOnWheelListener(new DatePicker.OnWheelListener() {
@@ -149,7 +149,7 @@ public class Fragment8 extends BaseFragment implements View.OnClickListener {
     /**
     * 请求安全卡考勤
     */
-      private void Login(String datas) {
+      private void loadAttendance(String datas) {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
 
@@ -207,7 +207,7 @@ public class Fragment8 extends BaseFragment implements View.OnClickListener {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        Login(datas);
+        loadAttendance(datas);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class Fragment8 extends BaseFragment implements View.OnClickListener {
         time.setText(year + "年" + month + "月" + day + "日");
 
         /**调用请求数据方法**/
-        Login(datas);
+        loadAttendance(datas);
 
         System.out.println(year+"-"+(month)+"-"+day);
     }

@@ -45,7 +45,7 @@ public class Fragment9 extends BaseFragment {
         schoolid = perferncesUtils.getValue("schoolid", "");
         rv = (ListView) findViewById(R.id.rv);
 
-       Login();
+       loadMonthlyAttendance();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class Fragment9 extends BaseFragment {
     /**
      * 请求月度安全卡考勤
      */
-    private void Login() {
+    private void loadMonthlyAttendance() {
         cateList = new ArrayList<>();
 
             HashMap<String, String> params = new HashMap<>();
@@ -131,6 +131,6 @@ public class Fragment9 extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        Login();
+        loadMonthlyAttendance();
     }
 }

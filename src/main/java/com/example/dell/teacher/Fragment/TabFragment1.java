@@ -88,7 +88,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener, V
         convenientBanner.setLayoutParams(lp);
 
         //调用网络请求开始设置头部
-        Login();
+        loadHomePage();
 
     }
 
@@ -171,7 +171,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener, V
     }
 
 
-    private void Login() {
+    private void loadHomePage() {
         hdList = new ArrayList<>();
         footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();

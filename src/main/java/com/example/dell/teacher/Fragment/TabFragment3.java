@@ -64,8 +64,8 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         tv3 = (TextView) findViewById(R.id.tv3);
         tv4 = (TextView) findViewById(R.id.tv4);
 
-        Login(name);
-        Logins(name);
+        searchStudents(name);
+        loadClassTotals(name);
     }
 
     @Override
@@ -108,15 +108,15 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
     public void afterTextChanged(Editable s) {
         name = input.getText().toString().trim();
         if (!name.equals("")) {
-            Login(name);
+            searchStudents(name);
         } else {
             name = "null";
-            Login(name);
+            searchStudents(name);
         }
     }
 
     //搜索界面的下拉默认显示的信息
-    private void Login(String name) {
+    private void searchStudents(String name) {
         hdList = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);
@@ -183,7 +183,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                 });
     }
 
-    private void Logins(String name) {
+    private void loadClassTotals(String name) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("cid", classid);

@@ -131,7 +131,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener{
 
 
 
-    private void Logins(final String studentid_, final String userId_) {
+    private void switchStudent(final String studentid_, final String userId_) {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         schoolnamelist = new ArrayList<>();
