@@ -40,7 +40,7 @@ public class AddSchoolsActivity extends BaseActivity {
     private LinearLayout ll1, ll2, ll3, ll4;
     private TextView tv1, tv2, tv3, tv4, tv;
     private List<String> citylist;
-    private ArrayList<String> citylists;
+    private ArrayList<String> schoolnames;
     private List<String> schoollist;
     private ArrayList<String> classlist;
     private String type;
@@ -201,7 +201,7 @@ public class AddSchoolsActivity extends BaseActivity {
     }
 
     private void loadSchools(String city) {
-        citylists = new ArrayList<>();
+        schoolnames = new ArrayList<>();
         schoollist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("city", city);
@@ -217,10 +217,10 @@ public class AddSchoolsActivity extends BaseActivity {
                             Toast.makeText(AddSchoolsActivity.this, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
                             for (int i = 0; i < meet.getInfo().size(); i++) {
-                                citylists.add(meet.getInfo().get(i).getName());
+                                schoolnames.add(meet.getInfo().get(i).getName());
                                 schoollist.add(meet.getInfo().get(i).getId());
                             }
-                            showStudent(AddSchoolsActivity.this, citylists, meet.getInfo().size(), 2);
+                            showStudent(AddSchoolsActivity.this, schoolnames, meet.getInfo().size(), 2);
                         }
                     }
 

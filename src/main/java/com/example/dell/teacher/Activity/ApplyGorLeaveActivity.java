@@ -42,7 +42,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
     private ArrayList<GorLeaveBean.InfoBean> footlist;
     private SharedPreferencesUtil perferncesUtils;
     private String type;
-    private String Identityname;
+    private String is_bzr;
 
     @Override
     public void initParms(Bundle parms) {
@@ -65,7 +65,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
         gson = new Gson();
         //实例化SharedPreferences工具类
         perferncesUtils = new SharedPreferencesUtil(this);
-        Identityname = perferncesUtils.getValue("Is_bzr","");
+        is_bzr = perferncesUtils.getValue("Is_bzr","");
         userId = perferncesUtils.getValue("userId", "");
         classid = perferncesUtils.getValue("classid", "");
 
@@ -188,13 +188,13 @@ public class ApplyGorLeaveActivity extends BaseActivity {
                         if (meet.getStatus() <= 0) {
 
                             String reason = meet.getInfo().getReason();
-                            String getCtime = meet.getInfo().getCtime();
+                            String ctime = meet.getInfo().getCtime();
 
                             String Sta_time = meet.getInfo().getSta_time();
                             String Stop_time = meet.getInfo().getStop_time();
-                            String getStu_name = meet.getInfo().getStu_name();
+                            String stu_name = meet.getInfo().getStu_name();
 
-                            customForm(getCtime, Sta_time, Stop_time, getStu_name, reason, id, i);
+                            customForm(ctime, Sta_time, Stop_time, stu_name, reason, id, i);
 
                         }
                     }
@@ -262,8 +262,8 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
     }
 
-    public void customForm(String getCtime, String sta_time, String stop_time, String
-            getStu_name, String reason, final String id, final int i) {
+    public void customForm(String ctime, String sta_time, String stop_time, String
+            stu_name, String reason, final String id, final int i) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ApplyGorLeaveActivity.this);
         final AlertDialog dialog = builder.create();
@@ -276,8 +276,8 @@ public class ApplyGorLeaveActivity extends BaseActivity {
         TextView state = student.findViewById(R.id.state);
         final TextView no = student.findViewById(R.id.no);
         final TextView yes = student.findViewById(R.id.yes);
-        all_name.setText(getStu_name);
-        name.setText(getCtime);
+        all_name.setText(stu_name);
+        name.setText(ctime);
         starttime.setText(sta_time);
         Endtime.setText(stop_time);
         state.setText("请假事由:" + reason);
@@ -288,7 +288,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-               if (Identityname.equals("y")){
+               if (is_bzr.equals("y")){
                    type = "jujue";
                    submitLeaveDecision(id, type, dialog);
                }else {
@@ -302,7 +302,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (Identityname.equals("y")){
+                if (is_bzr.equals("y")){
                     type = "tongguo";
                     submitLeaveDecision(id, type, dialog);
                 }else {

@@ -45,7 +45,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
     private ArrayList<GorLeaveBean2.InfoBean> footlist;
     private SharedPreferencesUtil perferncesUtils;
     private String type;
-    private String Identityname;
+    private String is_bzr;
     private EditText input;
     private String name="null";
 
@@ -71,7 +71,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
         gson = new Gson();
         //实例化SharedPreferences工具类
         perferncesUtils = new SharedPreferencesUtil(this);
-        Identityname = perferncesUtils.getValue("Is_bzr","");
+        is_bzr = perferncesUtils.getValue("Is_bzr","");
         userId = perferncesUtils.getValue("userId", "");
         classid = perferncesUtils.getValue("classid", "");
 
@@ -203,13 +203,13 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
                         if (meet.getStatus() <= 0) {
 
                             String reason = meet.getInfo().getReason();
-                            String getCtime = meet.getInfo().getCtime();
+                            String ctime = meet.getInfo().getCtime();
 
                             String Sta_time = meet.getInfo().getSta_time();
                             String Stop_time = meet.getInfo().getStop_time();
-                            String getStu_name = meet.getInfo().getStu_name();
+                            String stu_name = meet.getInfo().getStu_name();
 
-                            customForm(getCtime, Sta_time, Stop_time, getStu_name, reason, id, i);
+                            customForm(ctime, Sta_time, Stop_time, stu_name, reason, id, i);
 
                         }
                     }
@@ -249,8 +249,8 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
         }
     }
 
-    public void customForm(String getCtime, String sta_time, String stop_time, String
-            getStu_name, String reason, final String id, final int i) {
+    public void customForm(String ctime, String sta_time, String stop_time, String
+            stu_name, String reason, final String id, final int i) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ApplyGorLeaveActivity2.this);
         final AlertDialog dialog = builder.create();
@@ -263,8 +263,8 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
         TextView state = student.findViewById(R.id.state);
         final TextView no = student.findViewById(R.id.no);
         final TextView yes = student.findViewById(R.id.yes);
-        all_name.setText(getStu_name);
-        name.setText(getCtime);
+        all_name.setText(stu_name);
+        name.setText(ctime);
         starttime.setText(sta_time);
         Endtime.setText(stop_time);
         state.setText("请假事由:" + reason);
@@ -275,7 +275,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 
             @Override
             public void onClick(View v) {
-                if (Identityname.equals("y")){
+                if (is_bzr.equals("y")){
                     type = "shanchu";
                     submitLeaveDecision(id, type, dialog);
                 }else {

@@ -196,18 +196,18 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
 
     private void Login(String username, String pwd) {
 
-        String aa= JPushInterface.getRegistrationID(this);
+        String pushId= JPushInterface.getRegistrationID(this);
         // When no push registration id is available yet, the literal "null" is sent so push_id is
         // never empty.
-        if(aa.equals("")){
-            aa="null";
+        if(pushId.equals("")){
+            pushId="null";
         }
 
         HashMap<String, String> params = new HashMap<>();
 
         params.put("tel", username);
         params.put("pwd", pwd);
-        params.put("push_id", aa);
+        params.put("push_id", pushId);
         //上传表单数据(普通的键值对)
         OkGo.<String>post("https://api.edu-portal.example/teauser/login").tag(this)
                 .params(params)
@@ -232,11 +232,11 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                             perferncesUtils.setValue("classname", meet.getInfo().getLast_classname());
                             perferncesUtils.setValue("studentname", meet.getInfo().getSchoolname());
                             perferncesUtils.setValue("Is_bzr", meet.getInfo().getIs_bzr());
-                            String bb = meet.getInfo().getLast_sid();
-                            String cc = meet.getInfo().getLast_cid();
+                            String lastSchoolId = meet.getInfo().getLast_sid();
+                            String lastClassId = meet.getInfo().getLast_cid();
                             // The last school and class ids are passed along to decide which
                             // screen follows once the token arrives.
-                            requestImToken(meet.getInfo().getTel(), meet.getInfo().getName(), bb, cc);
+                            requestImToken(meet.getInfo().getTel(), meet.getInfo().getName(), lastSchoolId, lastClassId);
                             // requestImToken is asynchronous, so "smack" is set before the token response
                             // and before navigation.
                             perferncesUtils.setValue("smack", "open");
@@ -261,7 +261,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
 
     }
 
-    private void requestImToken(String mobile, String name, String bb, String cc) {
+    private void requestImToken(String mobile, String name, String lastSchoolId, String lastClassId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", mobile);
         params.put("name", name);
@@ -285,7 +285,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                         // The user goes to the main screen only when both the last school id and
                         // the last class id are non-empty. Otherwise AddSchoolsActivity opens with
                         // type "1".
-                        if (!bb.equals("") && !cc.equals("")) {
+                        if (!lastSchoolId.equals("") && !lastClassId.equals("")) {
                             Intent intent1 = new Intent(LogingActivity.this, Man.class);
                             startActivity(intent1);
                             finish();

@@ -329,11 +329,10 @@ public class MealCardRechargeActivity extends BaseActivity {
                         // A status above 0 means the server refused and msg is shown. Zero or
                         // below means info holds the order string for Alipay.
                         SchoolpayBean meet = gson.fromJson(s, SchoolpayBean.class);
-                        String sha1 = meet.getInfo();
                         if (meet.getStatus() > 0) {
                             Toast.makeText(MealCardRechargeActivity.this, "" + meet.getMsg(), Toast.LENGTH_SHORT).show();
                         } else {
-                            AliPay(sha1);
+                            AliPay(meet.getInfo());
                         }
                     }
 
@@ -353,8 +352,8 @@ public class MealCardRechargeActivity extends BaseActivity {
      * payV2 blocks until the Alipay flow finishes, so it runs on a new thread. The second argument
      * true asks the SDK to show its loading view.
      */
-    private void AliPay(String sha1) {
-        final String orderInfo = sha1;   // 订单信息
+    private void AliPay(String info) {
+        final String orderInfo = info;   // 订单信息
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {

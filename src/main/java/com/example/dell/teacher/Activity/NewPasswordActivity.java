@@ -150,12 +150,12 @@ public class NewPasswordActivity extends BaseActivity {
                 });
     }
 
-    private void send(String username, String userpassword, String userphone, String usermsg) {
+    private void send(String phonenumber, String phonenum, String password, String passwords) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("tel", username);
-        params.put("yzm", userpassword);
-        params.put("pwd", userphone);
-        params.put("pwdt", usermsg);
+        params.put("tel", phonenumber);
+        params.put("yzm", phonenum);
+        params.put("pwd", password);
+        params.put("pwdt", passwords);
         OkGo.<String>post("https://api.example/teauser/forgetpwd")
                 .tag(this)
                 .params(params)

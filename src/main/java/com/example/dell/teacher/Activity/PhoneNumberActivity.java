@@ -44,11 +44,11 @@ public class PhoneNumberActivity extends BaseActivity {
                 break;
             case R.id.pay:
                 String phoneNumber = phone.getText().toString().trim();
-                String phones = phone_num.getText().toString().trim();
-                if (phoneNumber.equals("") || phones.equals("")) {
+                String code = phone_num.getText().toString().trim();
+                if (phoneNumber.equals("") || code.equals("")) {
                     Toast.makeText(PhoneNumberActivity.this, "输入框不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    updatePhone(phones, phoneNumber);
+                    updatePhone(code, phoneNumber);
                 }
                 break;
             case R.id.msg_time:
@@ -169,11 +169,11 @@ public class PhoneNumberActivity extends BaseActivity {
     }
 
     //修改手机号
-    private void updatePhone(String numbers, String phoneNumbers) {
+    private void updatePhone(String code, String phoneNumber) {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", userId);
-        params.put("newtel", phoneNumbers);
-        params.put("yzm", numbers);
+        params.put("newtel", phoneNumber);
+        params.put("yzm", code);
         OkGo.post("https://api.school.example/apiperson/uptel")
                 .tag(this)
                 .params(params)

@@ -30,7 +30,7 @@ public class RegisterActivity extends BaseActivity {
     private EditText name, pwd, pwd2, phone, phone_num;
     private LinearLayout login;
     private Button msg_time;
-    private String username, userpassword, userpasswordtranslate, usermsg, userphone;
+    private String username, userpassword, userpasswordconfirm, usermsg, userphone;
     private Gson gson;
     private RelativeLayout setting, msg;
     private SharedPreferencesUtil perferncesUtils;
@@ -47,12 +47,12 @@ public class RegisterActivity extends BaseActivity {
                 userpassword = pwd.getText().toString().trim();
                 userphone = phone.getText().toString().trim();
                 usermsg = phone_num.getText().toString().trim();
-                userpasswordtranslate = pwd2.getText().toString().trim();
+                userpasswordconfirm = pwd2.getText().toString().trim();
                 if (username.equals("") || userpassword.equals("") || userphone.equals("")
-                        || usermsg.equals("") || userpasswordtranslate.equals("")) {
+                        || usermsg.equals("") || userpasswordconfirm.equals("")) {
                     Toast.makeText(RegisterActivity.this, "输入选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    send(username, userpassword, userphone, usermsg, userpasswordtranslate);
+                    send(username, userpassword, userphone, usermsg, userpasswordconfirm);
                 }
                 break;
             case R.id.msg_time:
@@ -173,12 +173,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void send(String username, String userpassword, String userphone,
-                      String usermsg, String userpasswordtranslate) {
+                      String usermsg, String userpasswordconfirm) {
         HashMap<String, String> params = new HashMap<>();
         params.put("name", username);
         params.put("tel", userphone);
         params.put("pwd", userpassword);
-        params.put("pwdt", userpasswordtranslate);
+        params.put("pwdt", userpasswordconfirm);
         params.put("yzm", usermsg);
         OkGo.post("https://api.school.example/teauser/register")
                 .tag(this)

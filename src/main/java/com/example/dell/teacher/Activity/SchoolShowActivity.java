@@ -43,7 +43,7 @@ public class SchoolShowActivity extends BaseActivity {
     private String ordertype;
     private String jumpid;
     private String type = "";
-    private String loginurl = "";
+    private String url = "";
     private   WebView textView;
     private   WebView web_view;
     private   TextView times;
@@ -99,17 +99,17 @@ public class SchoolShowActivity extends BaseActivity {
             if (type.equals("1")){
                 id="topggid";
                 sends=orderId;
-                loginurl = "https://api.teacher-app.example/teauser/topnotice";
+                url = "https://api.teacher-app.example/teauser/topnotice";
                 loadContent(id,sends,type);
             } else if(type.equals("2")){
                 id="topdtid";
                 sends=orderId;
-                loginurl = "https://api.teacher-app.example/teauser/topnews";
+                url = "https://api.teacher-app.example/teauser/topnews";
                 loadContent(id,sends,type);
             }else if(type.equals("3")){
                 id="fcid";
                 sends=orderId;
-                loginurl = "https://api.teacher-app.example/teauser/fccontent";
+                url = "https://api.teacher-app.example/teauser/fccontent";
                 loadContent(id,sends,type);
             }
         }
@@ -129,7 +129,7 @@ public class SchoolShowActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put(id,sends);
         OkGo
-                .<String>post(loginurl)
+                .<String>post(url)
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

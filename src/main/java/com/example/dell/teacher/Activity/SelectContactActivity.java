@@ -37,7 +37,7 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
     private   EditText input;
     private SharedPreferencesUtil perferncesUtils;
     private Gson gson;
-    private int info;
+    private int contactCount;
     private String classid;
     private TextView tv_all;
     private StudentsAdapter1 adapter;
@@ -117,12 +117,12 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
                         Log.v("SSSSS",s);
                         final HomePagesBeans meet = gson.fromJson(s, HomePagesBeans.class);
                         if (meet.getStatus() <= 0) {
-                            info = meet.getInfo().size();
+                            contactCount = meet.getInfo().size();
                             footlists.clear();
                             hdList.clear();
                             hdList = meet.getInfo();
-                            if (info > 0) {
-                                for( int i = 0; i < info; i++) {
+                            if (contactCount > 0) {
+                                for( int i = 0; i < contactCount; i++) {
                                     if(meet.getInfo().get(i).getUid()!=null){
                                         footlists.add(hdList.get(i).getUid());
                                     }
@@ -165,12 +165,12 @@ public class SelectContactActivity extends BaseActivity implements TextWatcher{
                         Log.v("SSSSS",s);
                         final HomePagesBeans meet = gson.fromJson(s, HomePagesBeans.class);
                         if (meet.getStatus() <= 0) {
-                            info = meet.getInfo().size();
+                            contactCount = meet.getInfo().size();
                             footlist.clear();
                             hdList.clear();
                             hdList = meet.getInfo();
-                            if (info > 0) {
-                                for(int i = 0; i < info; i++) {
+                            if (contactCount > 0) {
+                                for(int i = 0; i < contactCount; i++) {
                                     footlist.add(hdList.get(i));
                                 }
                                 adapter = new StudentsAdapter1(SelectContactActivity.this, footlist );

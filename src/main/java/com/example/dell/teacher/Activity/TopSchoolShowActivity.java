@@ -54,7 +54,7 @@ public class TopSchoolShowActivity extends BaseActivity{
     private ListView rv;
     private String classid;
     private TextView times;
-    private String time = "",title = "",type = "",loginurl = "",id,sends = "";
+    private String time = "",title = "",type = "",url = "",id,sends = "";
     private String schoolid;
     private String sid;
     private TextView textView;
@@ -99,13 +99,13 @@ public class TopSchoolShowActivity extends BaseActivity{
         if(type.equals("4")){
             id = "sid";
             sends = schoolid;
-            loginurl = "https://api.schoolapp.example/teauser/notice";
+            url = "https://api.schoolapp.example/teauser/notice";
             tile.setText(R.string.slx);
             loadList(id,sends,type);
         }else if(type.equals("3")){
             id = "sid";
             sends = schoolid;
-            loginurl = "https://api.schoolapp.example/teauser/dynamics";
+            url = "https://api.schoolapp.example/teauser/dynamics";
             tile.setText(R.string.bjdt);
             loadList(id,sends,type);
         }
@@ -142,7 +142,7 @@ public class TopSchoolShowActivity extends BaseActivity{
         HashMap<String , String> params = new HashMap<String, String>();
         params.put(id, sends);
 
-        OkGo.<String>post(loginurl)//
+        OkGo.<String>post(url)//
                 .tag(this)//
                 .params(params)
                 .isMultipart(true)//

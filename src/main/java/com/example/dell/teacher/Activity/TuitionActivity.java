@@ -197,9 +197,8 @@ public class TuitionActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         SchoolpayBean meet = gson.fromJson(s, SchoolpayBean.class);
-                        String info = meet.getInfo();
                         //调用支付宝
-                        AliPay(info);
+                        AliPay(meet.getInfo());
                     }
 
                     @Override

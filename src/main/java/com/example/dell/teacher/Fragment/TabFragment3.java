@@ -45,7 +45,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
     private SharedPreferencesUtil perferncesUtils;
     private StudentsAdapter adapter;
     private String classid;
-    private int info;
+    private int studentCount;
     private String studentid;
     private TextView tv1, tv2, tv3, tv4, tv_all;
     private LinearLayout ll1, ll2, ll3, ll4;
@@ -133,12 +133,12 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                         Log.v("SSSSS", s);
                         HomePagessBean meet = gson.fromJson(s, HomePagessBean.class);
                         if (meet.getStatus() <= 0 && name.equals(TabFragment3.this.name)) {
-                            info = meet.getInfo().size();
+                            studentCount = meet.getInfo().size();
                             footlist.clear();
                             hdList.clear();
                             hdList = meet.getInfo();
-                            if (info > 0) {
-                                for (int j = 0; j < info; j++) {
+                            if (studentCount > 0) {
+                                for (int j = 0; j < studentCount; j++) {
                                     footlist.add(hdList.get(j));
                                 }
                                 adapter = new StudentsAdapter(mActivity, footlist);

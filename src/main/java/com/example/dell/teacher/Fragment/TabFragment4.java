@@ -131,13 +131,13 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener{
 
 
 
-    private void switchStudent(final String studentid_, final String userId_) {
+    private void switchStudent(final String studentid, final String userId) {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         schoolnamelist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("stu_id", studentid_);
-        params.put("uid", userId_);
+        params.put("stu_id", studentid);
+        params.put("uid", userId);
 
 
         OkGo.post(Url.FRAGMENT__SWITH_SEND)
