@@ -148,9 +148,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
                                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                                    final String id = footlist.get(i).getId();
-
-                                   loadLeaveDetail(id, i);
+                                    loadLeaveDetail(footlist.get(i).getId(), i);
                                 }
                             });
 

@@ -163,9 +163,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
                                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                                    final String id = footlist.get(i).getId();
-
-                                    loadLeaveDetail(id, i);
+                                    loadLeaveDetail(footlist.get(i).getId(), i);
                                 }
                             });
 
@@ -304,8 +302,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        final String id = footlist.get(i).getId();
-                        loadLeaveDetail(id, i);
+                        loadLeaveDetail(footlist.get(i).getId(), i);
                         loadLeaves(ApplyGorLeaveActivity2.this.name);
                     }
                 });

@@ -73,7 +73,7 @@ public class ResultQueryAdapter extends BaseAdapter {
         time = TimeUtil.getDateTimeFromMillisecond(Long.parseLong(footlist.get(i).getCtime()));
         // ctime must be a decimal long string. Anything else makes parseLong throw
         // NumberFormatException while the list is drawing.
-        tv3.setText("发布时间："+TimeUtil.getDateTimeFromMillisecond(Long.valueOf(Long.parseLong(footlist.get(i).getCtime())).longValue()));
+        tv3.setText("发布时间："+TimeUtil.getDateTimeFromMillisecond(Long.parseLong(footlist.get(i).getCtime())));
         return convertView;
     }
 

@@ -115,13 +115,13 @@ public class StudentListAdapter extends BaseAdapter {
 
         // The request is tagged with this adapter, so pending requests can be cancelled by that
         // tag.
-        PostRequest post = (PostRequest) OkGo.post("https://api.teacherapp.example/apiperson/delstu")
+        PostRequest post = OkGo.post("https://api.teacherapp.example/apiperson/delstu")
                 .tag(this)
                 .isMultipart(true)       //这里表示是以表单的形式上传输入流，默认false
                 .params(params);
         final StudenListBean.InfoBean student = footlist.get(i);
 
-        StringCallback cb = new StringCallback() {
+        post.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 // An accepted delete removes that student, wherever an earlier removal has moved
@@ -148,9 +148,7 @@ public class StudentListAdapter extends BaseAdapter {
 
 
             }
-        };
-
-        post.execute(cb);
+        });
 
     }
 

@@ -199,7 +199,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener, V
                                 if (meet.getInfo().getHead().getHdp().size() == 0) {
                                     convenientBanner.setVisibility(View.GONE);
                                     iv.setVisibility(View.VISIBLE);
-                                    ViewGroup.MarginLayoutParams margin9 = new ViewGroup.MarginLayoutParams((ViewGroup.LayoutParams) iv.getLayoutParams());
+                                    ViewGroup.MarginLayoutParams margin9 = new ViewGroup.MarginLayoutParams(iv.getLayoutParams());
                                     margin9.setMargins(0, 0, 0, 0);
                                     RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(margin9);
                                     layoutParams9.height = RongUtils.getScreenWidth() * 9 / 16;
@@ -209,7 +209,7 @@ public class TabFragment1 extends BaseFragment implements OnItemClickListener, V
                                 } else if (meet.getInfo().getHead().getHdp().size() == 1) {
                                     convenientBanner.setVisibility(View.GONE);
                                     iv.setVisibility(View.VISIBLE);
-                                    ViewGroup.MarginLayoutParams margin9 = new ViewGroup.MarginLayoutParams((ViewGroup.LayoutParams) iv.getLayoutParams());
+                                    ViewGroup.MarginLayoutParams margin9 = new ViewGroup.MarginLayoutParams(iv.getLayoutParams());
                                     margin9.setMargins(0, 0, 0, 0);
                                     RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(margin9);
                                     layoutParams9.height = RongUtils.getScreenWidth() * 9 / 16;
