@@ -2,6 +2,7 @@ package com.example.dell.teacher.Activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -186,9 +187,9 @@ public class AddNumberActivity extends BaseActivity {
         picker.setWeightEnable(true);
         picker.setWeightWidth(1);
         // 选中内容的颜色
-        picker.setSelectedTextColor(0xFF00FF00);
+        picker.setSelectedTextColor(Color.GREEN);
         // 未选中内容的颜色
-        picker.setUnSelectedTextColor(0xFFFF0000);
+        picker.setUnSelectedTextColor(Color.RED);
         picker.setOnSingleWheelListener(new OnSingleWheelListener() {
             @Override
             public void onWheeled(int index, String item) {

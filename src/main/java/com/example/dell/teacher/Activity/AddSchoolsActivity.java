@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -379,8 +380,8 @@ public class AddSchoolsActivity extends BaseActivity {
         picker.setWeightEnable(true);
         picker.setWeightWidth(1);
         picker.setItemWidth(width);
-        picker.setSelectedTextColor(0xFF00FF00);
-        picker.setUnSelectedTextColor(0xFFFF0000);
+        picker.setSelectedTextColor(Color.GREEN);
+        picker.setUnSelectedTextColor(Color.RED);
         picker.setOnSingleWheelListener(new OnSingleWheelListener() {
             @Override
             public void onWheeled(int index, String item) {

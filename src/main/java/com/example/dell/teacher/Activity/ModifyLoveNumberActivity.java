@@ -2,6 +2,7 @@ package com.example.dell.teacher.Activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -167,8 +168,8 @@ public class ModifyLoveNumberActivity extends BaseActivity {
         picker.setWeightEnable(true);
         picker.setWeightWidth(1);
         // ARGB colours: opaque green for the selected item, opaque red for the others.
-        picker.setSelectedTextColor(0xFF00ff00);
-        picker.setUnSelectedTextColor(0xFFff0000);
+        picker.setSelectedTextColor(Color.GREEN);
+        picker.setUnSelectedTextColor(Color.RED);
         picker.setOnSingleWheelListener(new OnSingleWheelListener() {
             @Override
             public void onWheeled(int index, String item) {

@@ -3,6 +3,7 @@ package com.example.dell.teacher.Activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -201,8 +202,8 @@ public class ParentommunicationShowActivity extends BaseActivity {
         picker.setWheelModeEnable(false);
         picker.setWeightEnable(true);
         picker.setWeightWidth(1);
-        picker.setSelectedTextColor(0xFF00FF00);//文字变绿
-        picker.setUnSelectedTextColor(0xFFFF0000);
+        picker.setSelectedTextColor(Color.GREEN);//文字变绿
+        picker.setUnSelectedTextColor(Color.RED);
         picker.setOnSingleWheelListener(new OnSingleWheelListener() {
             @Override
             public void onWheeled(int index, String item) {

@@ -132,7 +132,7 @@ public class TuitionActivity extends BaseActivity {
         //支付完成后的结果处理
         @SuppressLint("HandlerLeak")
         private Handler mHandler = new Handler() {
-            @SuppressWarnings("ununsed")
+            @SuppressWarnings("unused")
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case SDK_PAY_FLAG: {

@@ -54,7 +54,7 @@ public class Url {
     public final static String   FRAGMENT__PARENT_ALL=BsaeImageUrl5+"/qingjiaxq";                           //全部请假
     public final static String   FRAGMENT__PARENT_YSH=BsaeImageUrl5+"/qingjiaysh";                          //已审核请假
     public final static String   FRAGMENT__PARENT_QJDS=BsaeImageUrl5+"/qingjiadsh";                        //待审核请假
-    public final static String   FRAGMENT__PARENT_NO="https://api.teacher-service.example/teaperson/qingjiacz";           //未获批请假
+    public final static String   FRAGMENT__PARENT_NO=BsaeImageUrl5+"/qingjiacz";           //未获批请假
     public final static String   FRAGMENT__STUDENT_INFORMATION=BsaeImageUrl3+"/stulist";                    //获取学生姓名添加学生
     public final static String   FRAGMENT__SEND_LIST=BsaeImageUrl3+"/addchild";
     public final static String   FRAGMENT__PARENT_GET=BsaeImageUrl2+"/inboxcont";                           //信箱内容
