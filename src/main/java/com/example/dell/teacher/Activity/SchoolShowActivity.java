@@ -27,14 +27,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
-import javax.crypto.ExemptionMechanism;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
 public class SchoolShowActivity extends BaseActivity {
     private Gson gson;
-    private ExemptionMechanism imageLoader;
+    private ImageLoader imageLoader;
     private RelativeLayout setting;
     private String orderId;
     private String contents = "";
@@ -51,7 +49,6 @@ public class SchoolShowActivity extends BaseActivity {
     private TextView contitle;
     private   WebView wv;
     private static final String FORMAT_HTML_COLOR = "%06X";
-    private ImageLoader mageLoader;
     private String id="";
     private String sends="";
 

@@ -40,14 +40,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.crypto.ExemptionMechanism;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
 public class TopSchoolShowActivity extends BaseActivity{
-    private ExemptionMechanism imageLoader;
-    private ImageLoader mageLoader;
+    private ImageLoader imageLoader;
     private WebView wv;
     private String contents = "";
     private RelativeLayout setting;
