@@ -2,7 +2,7 @@ package com.example.dell.teacher.Bean;
 
 /**
  * Response with a status code, a message and an info block; info carries only the tj counts. No
- * field has an initializer, so anything left unset stays null.
+ * field has an initializer, so msg and info stay null and status stays 0 when unset.
  */
 public class AllStudentBean {
 

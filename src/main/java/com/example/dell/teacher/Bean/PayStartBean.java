@@ -3,7 +3,7 @@ package com.example.dell.teacher.Bean;
 import java.util.List;
 
 /**
- * Unlike the other beans here, this one has no msg field, and info is a list rather than a single
+ * This bean has no msg field, and info is a list rather than a single
  * object. Callers must check it for null and empty before taking an entry.
  */
 public class PayStartBean {
